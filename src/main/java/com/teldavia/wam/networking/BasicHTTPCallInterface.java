@@ -1,0 +1,11 @@
+package com.teldavia.wam.networking;
+
+/**
+ * What a call exposes: set its tag, start it, or cancel it.
+ */
+public interface BasicHTTPCallInterface {
+
+	public void setTag(String s);
+	public void call();
+	public void cancel();
+}

@@ -1,0 +1,53 @@
+package com.teldavia.wam.networking;
+
+import android.util.Log;
+
+import com.teldavia.wam.networking.model.youtube.SearchResponse;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Searches YouTube videos and returns their ids as a single string. It uses its own
+ * YoutubeRestClient, not the backend client.
+ */
+public class SearchYoutubeApiCall extends BasicHTTPCall<SearchResponse> {
+
+    private YoutubeRestClient restClient;
+    private SearchYoutubeApiCall.OnFinishSearchYoutubeApiCall listener;
+
+    public SearchYoutubeApiCall(String channel, SearchYoutubeApiCall.OnFinishSearchYoutubeApiCall listener) {
+        super(channel);
+        Log.d("ListUsersApiCall", "true");
+        this.listener = listener;
+        restClient = new YoutubeRestClient();
+    }
+
+    @Override
+    public void onSuccess(SearchResponse searchResponse, Response response) {
+        listener.onFinishSearchYoutubeApiCall(searchResponse.getVideosIds());
+    }
+
+    @Override
+    public void onFailure(RetrofitError error) {
+        // The listener receives only the error's localized message; no base-class failure handling
+        // runs.
+        listener.onFailSearchYoutubeApiCall(error.getLocalizedMessage());
+    }
+
+    /**
+     * Asks for the snippet part, type video, newest first by date, and at most 50 results.
+     */
+    public void search(String google_developer_key, String Id) {
+        Log.d("ListTags", "Api call start...");
+        restClient.getAPIService().search(google_developer_key, "snippet", Id, "date", "video",50, this);
+    }
+
+    public interface OnFinishSearchYoutubeApiCall {
+
+        void onFailSearchYoutubeApiCall(String message);
+
+        void onFinishSearchYoutubeApiCall(String listVidesoIds);
+    }
+
+}

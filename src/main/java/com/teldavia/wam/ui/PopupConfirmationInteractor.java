@@ -1,0 +1,17 @@
+package com.teldavia.wam.ui;
+
+import com.teldavia.wam.ui.popups.Confirmable;
+
+/**
+ * Interactor for confirmation popups that handles confirm, cancel, delete, report and ignore
+ * actions.
+ */
+public interface PopupConfirmationInteractor extends BasicWAMInteractor{
+
+	public void onConfirmPopup(Confirmable id);
+	public void onCancelPopup();
+	public void onPressDelete(Confirmable archiveMatchMaking);
+	public void onPressReport(Confirmable archiveReport);
+	public void onPressIgnore(Confirmable archiveMatchMaking);
+
+}

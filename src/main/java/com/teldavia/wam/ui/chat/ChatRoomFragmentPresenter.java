@@ -1,0 +1,46 @@
+package com.teldavia.wam.ui.chat;
+
+import com.teldavia.wam.model.Message;
+import com.teldavia.wam.ui.PopupConfirmationPresenter;
+
+import java.util.List;
+
+/**
+ * Contract between the chat room view and its interactor. User actions come in, and display
+ * updates go back out to the view.
+ */
+public interface ChatRoomFragmentPresenter extends PopupConfirmationPresenter {
+    void backButtonPressed();
+    void onStart(String uuid);
+    void viewProfileButtonPressed(int list);
+
+    void setAvatar(String s);
+    void setName(String s);
+    void setLocation(String s);
+    void setWhoIam(String s);
+    void setWhatIwant(String s);
+    void loadLocalConversation(List<Message> messageList);
+
+    void loadServerConversation(List<Message> messageList);
+    void loadNewMessage(Message message);
+    void loadMoreConversations(List<Message> messageList);
+
+
+
+    void sendButtonPressed(String s);
+    void showSpinner();
+
+    void hideSpinner();
+
+    void cleanInputTextMessage();
+
+    void loadProfileFragment(String uuid, int listPosition);
+
+    void onBack();
+    void onNextChatPage();
+    void newMessageReceived(long id);
+    void disableButtonSend();
+    void enableButtonSend();
+    void inputTextChanged(String s);
+
+}

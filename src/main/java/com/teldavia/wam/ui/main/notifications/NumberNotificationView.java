@@ -1,0 +1,10 @@
+package com.teldavia.wam.ui.main.notifications;
+
+import com.teldavia.wam.ui.BasicWAMView;
+
+public interface NumberNotificationView extends BasicWAMView {
+	/**
+	 * Shows a notification carrying the given visitor value.
+	 */
+	public void showNumberNotification(int visitor);
+}
