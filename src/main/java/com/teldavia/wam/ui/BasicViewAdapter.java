@@ -74,7 +74,7 @@ public class BasicViewAdapter<Item> extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        if (viewHolder instanceof ItemViewHolder) {
+        if (viewHolder instanceof BasicViewAdapter.ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
             // History length at bind time; a click replays only the changes recorded after this
             // bind.

@@ -6,7 +6,7 @@ import com.teldavia.wam.model.User;
 import java.util.ArrayList;
 
 /**
- * Filled from the "total" and "users" keys. No getters are declared here.
+ * Filled from the "total" and "users" keys. The user list calls read it as model.UserList.
  */
 public class ListUsersResponse {
     @SerializedName("total")
@@ -18,6 +18,17 @@ public class ListUsersResponse {
     public ListUsersResponse(int total, ArrayList<User> user) {
         this.total = total;
         this.user = user;
+    }
+
+    /**
+     * The total is handed on as text; the list screens parse it back.
+     */
+    public String getTotal() {
+        return String.valueOf(total);
+    }
+
+    public ArrayList<User> getUsers() {
+        return user;
     }
 
 }

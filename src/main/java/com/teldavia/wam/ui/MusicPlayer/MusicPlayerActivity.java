@@ -123,7 +123,7 @@ public abstract class MusicPlayerActivity extends BasicWAMActivity implements On
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The player starts with an empty list and 0. Every lookup in this class uses the tag
         // "MediaPlayerFragment".
-        MediaPlayerFragment mediaPlayerFragment = MediaPlayerFragment.newInstance(new ArrayList<String>(), 0);
+        MediaPlayerFragment mediaPlayerFragment = MediaPlayerFragment.newInstance(new ArrayList<MultimediaItem>(), 0);
         fragmentTransaction.replace(R.id.dragView, mediaPlayerFragment, "MediaPlayerFragment");
         fragmentTransaction.commit();
 
