@@ -72,7 +72,7 @@ public class Conversation {
     /** To-one relationship, resolved on first access. */
     public User getUser() {
         String __key = this.userId;
-        if (user__resolvedKey == null || user__resolvedKey != __key) {
+        if (user__resolvedKey == null || !user__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }

@@ -10,9 +10,8 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * {@inheritDoc}
- *
- * @see de.greenrobot.dao.AbstractDaoSession
+ * The DAOs of one session on the database. Entities loaded through them resolve their relations
+ * through this session, and each DAO keeps the entities it has loaded.
  */
 public class DaoSession extends AbstractDaoSession {
 
