@@ -22,11 +22,9 @@ public class BasicAPICallListenerImp implements BasicAPICallListener {
     @Override
     public void onUserBanned() {
         if (presenter != null) {
-            // The current view is finished before the login process is opened.
-            presenter.finishView();
-        }
-        if (presenter != null) {
-            presenter.gotoLoginProcess();
+            // Stores the ban, so the login screen shows it, then finishes the current view and
+            // opens the login process.
+            presenter.onBannedUserNotification();
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.teldavia.wam.R;
+import com.teldavia.wam.storage.LocalUserDAO;
 import com.teldavia.wam.ui.login.LoginActivity;
 
 import java.util.List;
@@ -45,6 +46,8 @@ public abstract class BasicWAMActivity extends AppCompatActivity implements Basi
 		// Initialises the Facebook SDK before LoginManager is used here.
 		FacebookSdk.sdkInitialize(getApplicationContext());
 		LoginManager.getInstance().logOut();
+		// Without a stored user the login screen stays instead of routing back here.
+		LocalUserDAO.getInstance(this).clearAll();
 		startActivity(intent);
 		finish();
 	}
@@ -196,8 +199,8 @@ public abstract class BasicWAMActivity extends AppCompatActivity implements Basi
 
 	/**
 	 * Walks the fragments from last added to first and returns the tag of the first one that is
-	 * non-null, visible, keyboard-managing and tagged. Every fragment in the list must be a
-	 * BasicWAMFragment for the cast.
+	 * a visible, keyboard-managing and tagged BasicWAMFragment; other fragments, such as dialogs,
+	 * are passed over.
 	 */
 	protected String getLastVisibleFragmentTag() {
 		Fragment fragmentToBeShown = null;
@@ -205,7 +208,8 @@ public abstract class BasicWAMActivity extends AppCompatActivity implements Basi
 		List<Fragment> fragmentList = fragmentManager.getFragments();
 		ListIterator<Fragment> iterator = fragmentList.listIterator(fragmentList.size());
 		while (iterator.hasPrevious() && fragmentToBeShown == null) {
-			BasicWAMFragment basicWAMFragment = (BasicWAMFragment) iterator.previous();
+			Fragment fragment = iterator.previous();
+			BasicWAMFragment basicWAMFragment = fragment instanceof BasicWAMFragment ? (BasicWAMFragment) fragment : null;
 			if (basicWAMFragment != null && basicWAMFragment.isVisible() && basicWAMFragment.managesKeyboard()) {
 				if (basicWAMFragment.getTag() != null) {
 					fragmentToBeShown = basicWAMFragment;

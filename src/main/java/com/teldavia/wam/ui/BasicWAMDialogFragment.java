@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.facebook.login.LoginManager;
 import com.teldavia.wam.R;
+import com.teldavia.wam.storage.LocalUserDAO;
 import com.teldavia.wam.ui.login.LoginActivity;
 
 /**
@@ -30,6 +31,8 @@ public class BasicWAMDialogFragment extends DialogFragment implements BasicWAMVi
 	public void logout() {
 		Intent intent = new Intent(getActivity(), LoginActivity.class);
 		LoginManager.getInstance().logOut();
+		// Without a stored user the login screen stays instead of routing back here.
+		LocalUserDAO.getInstance(getActivity()).clearAll();
 		startActivity(intent);
 		getActivity().finish();
 	}

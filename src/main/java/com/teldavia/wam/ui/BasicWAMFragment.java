@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.facebook.login.LoginManager;
 import com.teldavia.wam.R;
+import com.teldavia.wam.storage.LocalUserDAO;
 import com.teldavia.wam.ui.login.LoginActivity;
 
 /**
@@ -65,6 +66,8 @@ public abstract class BasicWAMFragment extends Fragment implements BasicWAMView 
 		if (getActivity() != null) {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			LoginManager.getInstance().logOut();
+			// Without a stored user the login screen stays instead of routing back here.
+			LocalUserDAO.getInstance(getActivity()).clearAll();
 			startActivity(intent);
 			getActivity().finish();
 		}

@@ -25,6 +25,7 @@ import com.teldavia.wam.storage.UserParamsDAO;
 import com.teldavia.wam.ui.BasicWAMFragment;
 import com.teldavia.wam.ui.BasicWAMPresenter;
 import com.teldavia.wam.ui.MusicPlayer.OnFragmentInteractionListenerMusicPlayer;
+import com.teldavia.wam.ui.main.browseprofile.RecyclerOnScrollListener;
 import com.squareup.phrase.Phrase;
 
 import java.util.ArrayList;
@@ -171,7 +172,15 @@ public class WaminarListFragment extends BasicWAMFragment implements WaminarList
         recyclerWaminars.setHasFixedSize(true);
 
         // use a grid layout manager (2 columns, AKA a grid of view)
-        recyclerWaminars.setLayoutManager(new GridLayoutManager(getActivity(),2));
+        mLayoutManagerRecycler = new GridLayoutManager(getActivity(),2);
+        recyclerWaminars.setLayoutManager(mLayoutManagerRecycler);
+        // Asks for the next page when the list is scrolled near its end.
+        recyclerWaminars.addOnScrollListener(new RecyclerOnScrollListener(mLayoutManagerRecycler) {
+            @Override
+            public void onLoadMore(int current_page) {
+                presenter.onFinishScroll();
+            }
+        });
 
         return view;
     }

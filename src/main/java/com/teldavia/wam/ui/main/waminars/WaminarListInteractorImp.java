@@ -83,8 +83,8 @@ public class WaminarListInteractorImp extends BasicWAMInteractorImp implements W
     @Override
     public void onFinishScroll() {
         presenter.showProgress();
-        // Example: at page 2 the request goes out only when the total is above 39.
-        if(totalWaminars> (((page)*LIMIT)-1)){
+        // As in onStartList, requests only while items remain: at page 2 when the total is above 20.
+        if(totalWaminars> ((page-1)*LIMIT)){
             new WaminarsListApiCall(callTag)
                     .setParams(UserParamsDAO.getInstance(context).getToken(),LIMIT,page,new WaminarListListener(presenter))
                     .call();
