@@ -141,14 +141,13 @@ public class NotificationVisitedListFragment extends BasicWAMFragment
         }, false);
 
         recyclerUsers.setAdapter(adapter);
-        // Scrolling uses its own counter, currentPageFragment, and ignores the page number the
-        // listener passes in.
+        // Scrolling goes on with the counter of the first request, so pages go 1, 2, 3 in order.
         listenerRecyclerScroll = new RecyclerOnScrollListener(mLayoutManagerRecycler) {
 
             @Override
             public void onLoadMore(int current_page) {
-                presenter.requestUserList(getActivity().getApplicationContext(), token, LIMIT, currentPageFragment);
-                currentPageFragment++;
+                presenter.requestUserList(getActivity().getApplicationContext(), token, LIMIT, currentPage);
+                currentPage++;
             }
         };
 
