@@ -215,6 +215,10 @@ class BackendApi implements ReplacementServer.Handler {
         if (!json.has("tags")) {
             json.add("tags", new JsonArray());
         }
+        // The app reads social_info on every profile, so a user without accounts has an empty one.
+        if (!json.has("social_info")) {
+            json.add("social_info", new JsonObject());
+        }
         JsonObject geolocation = viewer == user
                 ? data.geolocation(user.latitude, user.longitude, null, null)
                 : data.geolocation(user.latitude, user.longitude, viewer.latitude, viewer.longitude);
@@ -713,13 +717,15 @@ class BackendApi implements ReplacementServer.Handler {
     }
 
     /**
-     * The caller's conversations that have messages, latest message first, each with the other
-     * user, its last message and whether the caller has read it.
+     * The caller's conversations that have messages, with users the caller has not ignored,
+     * latest message first, each with the other user, its last message and whether the caller
+     * has read it.
      */
     private void listConversations(ReplacementServer.Call call, Data.User me) {
         List<Data.Conversation> list = new ArrayList<Data.Conversation>();
         for (Data.Conversation conversation : data.conversations) {
-            if (conversation.has(me.uuid) && !conversation.messages.isEmpty()) {
+            if (conversation.has(me.uuid) && !conversation.messages.isEmpty()
+                    && !me.ignored.contains(conversation.other(me.uuid))) {
                 list.add(conversation);
             }
         }
@@ -750,8 +756,9 @@ class BackendApi implements ReplacementServer.Handler {
     }
 
     /**
-     * Messages oldest first: all of them; or with limit and page, page 1 being the newest limit
-     * messages; or with limit and lastDate, the newest limit messages written before lastDate.
+     * Messages newest first: page 1 of 20 when no limit is given; or with limit and page, page 1
+     * being the newest limit messages; or with limit and lastDate, the newest limit messages
+     * written before lastDate.
      * Reading marks the conversation as read by the caller.
      */
     private void getConversation(ReplacementServer.Call call, Data.User me, long id) {
@@ -772,11 +779,11 @@ class BackendApi implements ReplacementServer.Handler {
                 newestFirst.add(message);
             }
         }
-        List<Data.ChatMessage> selected = Data.page(newestFirst, call.intParam("limit", 0),
+        List<Data.ChatMessage> selected = Data.page(newestFirst, call.intParam("limit", 20),
                 lastDate == null ? call.intParam("page", 1) : 1);
         JsonArray array = new JsonArray();
-        for (int i = selected.size() - 1; i >= 0; i--) {
-            array.add(messageJson(selected.get(i)));
+        for (Data.ChatMessage message : selected) {
+            array.add(messageJson(message));
         }
         if (!conversation.messages.isEmpty()) {
             conversation.readUpTo.put(me.uuid, last(conversation).id);

@@ -527,6 +527,15 @@ public class ChatRoomFragment extends PopupConfirmationViewImp implements ChatRo
         super.goBack();
     }
 
+    /**
+     * The presenter closes the room after an ignore or report: the host decides by list where
+     * to go.
+     */
+    @Override
+    public void goBack() {
+        mListener.onIgnoreReportUser(list);
+    }
+
     @Override
     public void disableButtonSend() {
         sendButton.setEnabled(false);

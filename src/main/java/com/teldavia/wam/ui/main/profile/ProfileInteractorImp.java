@@ -90,6 +90,8 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
                     tags.add(list.get(i).getValue());
                 }
                 user = new User(userInfo.getId(), userInfo.getLast_name(), userInfo.getName(), userInfo.getLocation(), userInfo.getImage(), userInfo.getCover(), "", true, 0, tags, userInfo.getDescription(), userInfo.getWho_i_am(), userInfo.getWhat_i_want());
+                // The stored row keeps no social accounts: empty ones until the server answers.
+                user.setSocialInfo(new com.teldavia.wam.networking.model.SocialInfo());
                 profileUser = user;
                 setContentProfile(profileUser, false);
             }
