@@ -98,7 +98,7 @@ public class InformationInputInteractorImp extends BasicWAMInteractorImp impleme
             presenter.changeToolbarBackgroundWhoIam();
             presenter.changeToolbarTitleWhoIam((behavior == InformationInputPresenter.BEHAVIOR_WHATIWANT) ? context.getString(R.string.what_i_want_title) : context.getString(R.string.who_i_am_title));
             presenter.changeButtonWhoIam();
-            int startCharactersCount = CHARS_LIMIT - LocalUserDAO.getInstance(context).getUser().getWhoIam().length();
+            int startCharactersCount = CHARS_LIMIT - ((behavior == InformationInputPresenter.BEHAVIOR_WHOIAM) ? user.getWhoIam() : user.getWhatIwant()).length();
             presenter.updateCharactersCount(startCharactersCount + "");
         }
 
