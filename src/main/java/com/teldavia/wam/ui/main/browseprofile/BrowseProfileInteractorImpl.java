@@ -228,6 +228,7 @@ public class BrowseProfileInteractorImpl
         else
             currentQuery = getResultText(query);
         page = 1;
+        stopRefresh = false;
         presenter.clearList();
         callSearchServer();
         getTags();
