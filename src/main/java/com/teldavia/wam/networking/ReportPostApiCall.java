@@ -1,5 +1,6 @@
 package com.teldavia.wam.networking;
 
+import com.google.gson.JsonObject;
 import com.teldavia.wam.networking.model.Message;
 import com.teldavia.wam.ui.BasicAPICall;
 import com.teldavia.wam.ui.BasicAPICallListener;
@@ -39,7 +40,7 @@ public class ReportPostApiCall extends BasicAPICall<Message> {
     @Override
     public void call() {
         super.call();
-        restClient.getAPIService().reportPost(token,uuid,this);
+        restClient.getAPIService().reportPost(token,uuid,new JsonObject(),this);
     }
 
     public interface OnReportPostCallListener extends BasicAPICallListener{

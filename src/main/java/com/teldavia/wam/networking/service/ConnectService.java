@@ -112,9 +112,12 @@ public interface ConnectService {
     void deletePost(@Header("x-access-token") String authToken, @Path("postuuid") String postUuid,
                     Callback<Message> responseCallback);
 
+    /**
+     * OkHttp refuses a POST without a body, so the caller sends an empty one.
+     */
     @POST("/posts/report/{postuuid}")
     void reportPost(@Header("x-access-token") String authToken,
-                    @Path("postuuid") String postUuid,
+                    @Path("postuuid") String postUuid, @Body Object emptyBody,
                     Callback<Message> callback);
 
     @POST("/users/ignore")

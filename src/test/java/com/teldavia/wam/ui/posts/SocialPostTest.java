@@ -1,0 +1,75 @@
+package com.teldavia.wam.ui.posts;
+
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.teldavia.wam.R;
+import com.teldavia.wam.storage.UserParamsDAO;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class SocialPostTest extends PostsTestCase {
+
+    @Test
+    public void youtubeChannelAskedFirstThenPickedVideoIsAppended() throws Exception {
+        reseed(seed -> annasSocialInfo(seed).remove("youtube"));
+        final PostsActivity posts = openPosts("fb-token-anna");
+        View send = SendPostTest.newPost(posts);
+        EditText text = (EditText) send.findViewById(R.id.edit_text);
+        text.setText("Listen:");
+        send.findViewById(R.id.text_add_video).performClick();
+        AlertDialog channel = dialog(posts, "dialog");
+        ((EditText) channel.findViewById(R.id.edit_text_popup)).setText("annaweber");
+        channel.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        // the picker lists the channel's videos, newest first
+        waitFor(() -> videos(posts) != null && videos(posts).findViewHolderForAdapterPosition(2) != null);
+        videos(posts).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> videos(posts) == null);
+        assertEquals("Listen: youtu.be/vAnna00001 ", text.getText().toString());
+    }
+
+    /**
+     * The video list of the picker, null while it is not shown.
+     */
+    private static RecyclerView videos(PostsActivity posts) {
+        Fragment picker = posts.getSupportFragmentManager().findFragmentByTag("MediaFragment_youtubeVideoPicker");
+        return picker == null || picker.getView() == null ? null
+                : (RecyclerView) picker.getView().findViewById(R.id.media_recylcer_view);
+    }
+
+    @Test
+    public void postCrossPostedToPagePickedFirst() throws Exception {
+        reseed(seed -> annasSocialInfo(seed).remove("facebook"));
+        final PostsActivity posts = openPosts("fb-token-anna");
+        View send = SendPostTest.newPost(posts);
+        ((EditText) send.findViewById(R.id.edit_text)).setText("Tonight on stage #jazz");
+        final CheckBox facebook = (CheckBox) send.findViewById(R.id.facebook_checkbox);
+        facebook.performClick();
+        AlertDialog pagePicker = dialog(posts, "dialog");
+        final ListView pages = (ListView) pagePicker.findViewById(R.id.facebook_pages_list);
+        waitFor(() -> pages.getAdapter() != null);
+        // the unpublished page is left out
+        assertEquals(1, pages.getAdapter().getCount());
+        assertEquals("Anna Weber Music", pages.getAdapter().getItem(0));
+        pagePicker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(facebook::isChecked);
+        assertEquals("101010101", request("GET", "/api/users/" + ANNA, UserParamsDAO.getInstance(posts).getToken(), null)
+                .getAsJsonObject().getAsJsonObject("social_info").getAsJsonObject("facebook").get("id").getAsString());
+
+        send.findViewById(R.id.btn_send_post).performClick();
+        waitFor(() -> posts.getSupportFragmentManager().findFragmentByTag("SendPostFragment") == null);
+        JsonArray feed = request("GET", "/graph/101010101/feed?access_token=fb-token-anna", null, null)
+                .getAsJsonObject().getAsJsonArray("data");
+        assertEquals("Tonight on stage #jazz", feed.get(0).getAsJsonObject().get("message").getAsString());
+    }
+}
