@@ -229,7 +229,7 @@ class MediaApis {
 
         private static JsonObject thumbnail(String id, String name, int width, int height) {
             JsonObject thumbnail = new JsonObject();
-            thumbnail.addProperty("url", "https://i.ytimg.com/vi/" + id + "/" + name + ".jpg");
+            thumbnail.addProperty("url", "{server}" + ReplacementServer.YOUTUBE + "/vi/" + id + "/" + name + ".jpg");
             thumbnail.addProperty("width", width);
             thumbnail.addProperty("height", height);
             return thumbnail;

@@ -201,7 +201,10 @@ public class ReplacementServer {
         void send(int status, JsonElement json) {
             this.status = status;
             try {
-                answer = json.toString().getBytes("UTF-8");
+                // Image addresses in the data start with {server}, this server's own address, so
+                // the app fetches no picture from outside.
+                String server = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
+                answer = json.toString().replace("{server}", server).getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }

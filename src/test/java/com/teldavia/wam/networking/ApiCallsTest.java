@@ -210,9 +210,9 @@ public class ApiCallsTest extends AppTestCase {
         assertEquals("vAnna00001", newest.getId());
         assertEquals("Late Trains (official video)", newest.getTitle());
         assertEquals("1520 views", newest.getSubtitle());
-        assertEquals("https://i.ytimg.com/vi/vAnna00001/sddefault.jpg", newest.getImageUrl());
+        assertEquals(server.url() + "/youtube/vi/vAnna00001/sddefault.jpg", newest.getImageUrl());
         // a video without the large thumbnails falls back to the default one
-        assertEquals("https://i.ytimg.com/vi/vAnna00002/default.jpg", videos.get(1).getImageUrl());
+        assertEquals(server.url() + "/youtube/vi/vAnna00002/default.jpg", videos.get(1).getImageUrl());
     }
 
     @Test
@@ -226,7 +226,7 @@ public class ApiCallsTest extends AppTestCase {
         MultimediaItem first = songs.get(0);
         assertEquals("70001Late Trainsannaweber", first.getId());
         assertEquals("annaweber", first.getSubtitle());
-        assertEquals("https://i1.sndcdn.com/artworks-000070001-ab12cd-t500x500.jpg", first.getImageUrl());
+        assertEquals(server.url() + "/soundcloud/images/artworks-000070001-ab12cd-t500x500.jpg", first.getImageUrl());
         assertEquals(215000, first.getDuration());
         assertTrue(first.getStreamUrl().endsWith("/tracks/70001/stream"));
         assertEquals("Paper Boats", songs.get(1).getTitle());

@@ -192,7 +192,7 @@ public class ProfileTest extends AppTestCase {
         List<Fragment> shown = main.getSupportFragmentManager().getFragments();
         Fragment image = shown.get(shown.size() - 1);
         assertTrue(image instanceof ImageDetailFragment);
-        assertEquals("https://img.example.com/avatars/ben_orig.jpg", image.getArguments().getString("image"));
+        assertEquals(server.url() + "/api/images/avatars/ben_orig.jpg", image.getArguments().getString("image"));
         main.onBackPressed();
         view.findViewById(R.id.cover).performClick();
         shadowOf(Looper.getMainLooper()).idle();
