@@ -3,11 +3,13 @@
 package com.teldavia.wam.stubs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 
 import com.teldavia.wam.R;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,17 +46,19 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity login = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
-        shoot(login, new File(folder, "1-login.png"));
+        shoot(login.getWindow(), new File(folder, "1-login.png"));
 
         login.findViewById(R.id.login_button).performClick();
         Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(login).getNextStartedActivity();
             Thread.sleep(20);
         }
         if (next == null) {
-            shoot(login, new File(folder, "2-login-after-press.png"));
+            // The login screen stays, with its popup if it shows one.
+            Dialog popup = ShadowDialog.getLatestDialog();
+            shoot(popup == null ? login.getWindow() : popup.getWindow(), new File(folder, "2-login-after-press.png"));
         } else {
             Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
@@ -61,14 +66,14 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            shoot(screen, new File(folder, "2-" + screen.getClass().getSimpleName() + ".png"));
+            shoot(screen.getWindow(), new File(folder, "2-" + screen.getClass().getSimpleName() + ".png"));
         }
         server.stop();
     }
 
-    private static void shoot(Activity activity, File file) throws Exception {
+    private static void shoot(Window window, File file) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView().getRootView();
+        View root = window.getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
