@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.teldavia.wam.stubs.ReplacementServer;
 import com.teldavia.wam.ui.login.LoginActivity;
 
@@ -14,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
@@ -52,6 +58,27 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * The replacement server's starting data, to change and hand to restartServer.
+     */
+    protected static JsonObject seed() throws IOException {
+        return new JsonParser().parse(new FileReader("stubs/seed.json")).getAsJsonObject();
+    }
+
+    /**
+     * Restarts the replacement server on the given starting data.
+     */
+    protected void restartServer(JsonObject seed) throws IOException {
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        try (FileWriter writer = new FileWriter(file)) {
+            writer.write(seed.toString());
+        }
+        server.stop();
+        server = ReplacementServer.start(file);
+        server.pointApp();
     }
 
     /**

@@ -13,14 +13,10 @@ import com.google.gson.JsonParser;
 import com.teldavia.wam.AppTestCase;
 import com.teldavia.wam.R;
 import com.teldavia.wam.notifications.Notification;
-import com.teldavia.wam.stubs.ReplacementServer;
 import com.teldavia.wam.ui.main.MainActivity;
 
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +115,7 @@ abstract class ChatTestCase extends AppTestCase {
      * messages between Anna and Ben.
      */
     void restartWithMore(int count) throws Exception {
-        JsonObject seed = new JsonParser().parse(new FileReader("stubs/seed.json")).getAsJsonObject();
+        JsonObject seed = seed();
         JsonObject benAnna = seed.getAsJsonArray("conversations").get(0).getAsJsonObject();
         JsonArray benMessages = new JsonArray();
         for (int i = 0; i < count; i++) {
@@ -138,12 +134,6 @@ abstract class ChatTestCase extends AppTestCase {
         }
         benMessages.addAll(benAnna.getAsJsonArray("messages"));
         benAnna.add("messages", benMessages);
-        File file = File.createTempFile("seed", ".json");
-        FileWriter writer = new FileWriter(file);
-        writer.write(seed.toString());
-        writer.close();
-        server.stop();
-        server = ReplacementServer.start(file);
-        server.pointApp();
+        restartServer(seed);
     }
 }

@@ -37,9 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -135,7 +132,7 @@ public class MainActivityTest extends AppTestCase {
      */
     @Test
     public void waminarListLoadsNextPageOnScroll() throws Exception {
-        JsonObject seed = new JsonParser().parse(new FileReader("stubs/seed.json")).getAsJsonObject();
+        JsonObject seed = seed();
         JsonArray waminars = seed.getAsJsonArray("waminars");
         for (int i = 0; i < 22; i++) {
             JsonObject waminar = new JsonParser().parse(waminars.get(0).toString()).getAsJsonObject();
@@ -143,13 +140,7 @@ public class MainActivityTest extends AppTestCase {
             waminar.addProperty("createdAt", 1400000000 - i);
             waminars.add(waminar);
         }
-        File file = File.createTempFile("seed", ".json");
-        try (FileWriter out = new FileWriter(file)) {
-            out.write(seed.toString());
-        }
-        server.stop();
-        server = ReplacementServer.start(file);
-        server.pointApp();
+        restartServer(seed);
 
         loginAs("fb-token-anna");
         MainActivity main = launchMain();

@@ -18,20 +18,14 @@ import com.google.gson.JsonParser;
 import com.teldavia.wam.AppTestCase;
 import com.teldavia.wam.R;
 import com.teldavia.wam.networking.model.Post;
-import com.teldavia.wam.stubs.ReplacementServer;
 import com.teldavia.wam.ui.main.MainActivity;
 import com.teldavia.wam.ui.posts.list.SeePostsListAdapter;
 import com.teldavia.wam.ui.posts.list.SeePostsListFragment;
 import com.teldavia.wam.ui.posts.list.SeePostsPagerFragment.Page;
 
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -55,8 +49,6 @@ public abstract class PostsTestCase extends AppTestCase {
     static final String BEN_BANNED_POST = "b0000000-0000-4000-8000-000000000004";
     static final String CARLA_POST = "b0000000-0000-4000-8000-000000000003";
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     /**
      * PostsNotificator keeps listeners and pending uuids in static fields, where the fragments of
@@ -84,15 +76,9 @@ public abstract class PostsTestCase extends AppTestCase {
      * Restarts the server on the seed data changed by edit.
      */
     protected void reseed(SeedEdit edit) throws Exception {
-        JsonObject seed = new JsonParser().parse(new FileReader("stubs/seed.json")).getAsJsonObject();
+        JsonObject seed = seed();
         edit.edit(seed);
-        File file = folder.newFile("seed.json");
-        FileWriter writer = new FileWriter(file);
-        writer.write(seed.toString());
-        writer.close();
-        server.stop();
-        server = ReplacementServer.start(file);
-        server.pointApp();
+        restartServer(seed);
     }
 
     /**

@@ -11,19 +11,14 @@ import android.widget.MultiAutoCompleteTextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.teldavia.wam.AppTestCase;
 import com.teldavia.wam.R;
 import com.teldavia.wam.storage.DAOHelper;
-import com.teldavia.wam.stubs.ReplacementServer;
 import com.teldavia.wam.ui.main.MainActivity;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileReader;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -78,7 +73,7 @@ public class BrowseProfileTest extends AppTestCase {
      * Restarts the replacement server with 25 more users tagged piano.
      */
     private void seedPianists() throws Exception {
-        JsonObject seed = new JsonParser().parse(new FileReader("stubs/seed.json")).getAsJsonObject();
+        JsonObject seed = seed();
         JsonArray users = seed.getAsJsonArray("users");
         for (int i = 0; i < 25; i++) {
             JsonObject user = new JsonObject();
@@ -90,12 +85,7 @@ public class BrowseProfileTest extends AppTestCase {
             user.add("tags", tags);
             users.add(user);
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
-        server.stop();
-        server = ReplacementServer.start(file);
-        server.pointApp();
+        restartServer(seed);
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.teldavia.wam.AppTestCase;
 import com.teldavia.wam.R;
 import com.teldavia.wam.storage.NotificationsParamsDAO;
-import com.teldavia.wam.stubs.ReplacementServer;
 import com.teldavia.wam.ui.chat.ChatActivity;
 import com.teldavia.wam.ui.main.MainActivity;
 import com.teldavia.wam.ui.main.profile.ProfileFragment;
@@ -23,10 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Writer;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -63,7 +58,7 @@ public class NotificationsFlowTest extends AppTestCase {
     @Test
     public void emptyVisitorsShowTheirMessageAndVisitedPagesOnScroll() throws Exception {
         // Nobody visited Anna; she visited 22 users, a page of 20 and a page of 2.
-        JsonObject seed = new JsonParser().parse(new FileReader("stubs/seed.json")).getAsJsonObject();
+        JsonObject seed = seed();
         JsonArray visits = new JsonArray();
         for (int i = 0; i < 22; i++) {
             JsonObject user = new JsonParser().parse(seed.getAsJsonArray("users").get(2).toString()).getAsJsonObject();
@@ -78,14 +73,7 @@ public class NotificationsFlowTest extends AppTestCase {
             visits.add(visit);
         }
         seed.add("visits", visits);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Writer writer = new FileWriter(file);
-        writer.write(seed.toString());
-        writer.close();
-        server.stop();
-        server = ReplacementServer.start(file);
-        server.pointApp();
+        restartServer(seed);
 
         MainActivity main = launch(loginAs("fb-token-anna"), MainActivity.class);
         openNotifications(main);
