@@ -22,6 +22,7 @@ import com.teldavia.wam.AppTestCase;
 import com.teldavia.wam.R;
 import com.teldavia.wam.dao.Conversation;
 import com.teldavia.wam.dao.Message;
+import com.teldavia.wam.networking.BasicHTTPCallback;
 import com.teldavia.wam.storage.DAOHelper;
 import com.teldavia.wam.storage.LocalUserDAO;
 import com.teldavia.wam.storage.NotificationsParamsDAO;
@@ -38,11 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -216,7 +220,9 @@ public class MainActivityTest extends AppTestCase {
             for (final String[] failure : cases) {
                 Constants.API_SERVER_URL = failure[0];
                 ShadowToast.reset();
+                List<Object> before = pendingCalls();
                 launchMain();
+                waitForAnswers(before);
                 waitFor(() -> failure[1].equals(ShadowToast.getTextOfLatestToast()));
             }
         } finally {
@@ -235,9 +241,32 @@ public class MainActivityTest extends AppTestCase {
      * Starts the home screen and answers the screen it goes back to.
      */
     private Intent afterHome() throws Exception {
+        final List<Object> before = pendingCalls();
         final MainActivity main = launchMain();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        waitForAnswers(before);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /**
+     * Waits until every call started since before has its answer, so that no late answer shows
+     * a message or starts a screen in the next step.
+     */
+    private static void waitForAnswers(List<Object> before) throws Exception {
+        waitFor(() -> {
+            List<Object> started = pendingCalls();
+            started.removeAll(before);
+            return started.isEmpty();
+        });
+    }
+
+    /**
+     * The app's calls still waiting for an answer.
+     */
+    private static List<Object> pendingCalls() throws Exception {
+        Field calls = BasicHTTPCallback.class.getDeclaredField("currentHTTPCallbacks");
+        calls.setAccessible(true);
+        return new ArrayList<Object>((List<?>) calls.get(null));
     }
 
     private static void pressMenu(MainActivity main, int item) {
