@@ -37,8 +37,8 @@ public class PostsInteractorImp extends BasicWAMInteractorImp implements PostsIn
     }
 
     /**
-     * Only type 0 (Facebook page) changes any values. Any other type still sends an update
-     * carrying the current social info.
+     * Only type 0 (Facebook page) sends an update. Any other type returns: its popup's own listener
+     * saves it.
      */
     @Override
     public void onSocialMediaChanged(String account, int typeSocialMedia, String channelId) {
@@ -58,7 +58,7 @@ public class PostsInteractorImp extends BasicWAMInteractorImp implements PostsIn
                 updatedUser.getSocialInfo().setFacebookPageName(account);
                 break;
             default:
-                break;
+                return;
 
         }
 

@@ -1,6 +1,7 @@
 package com.teldavia.wam.ui.posts;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -11,11 +12,14 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.teldavia.wam.R;
+import com.teldavia.wam.storage.LocalUserDAO;
 import com.teldavia.wam.storage.UserParamsDAO;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SocialPostTest extends PostsTestCase {
 
@@ -36,6 +40,19 @@ public class SocialPostTest extends PostsTestCase {
         videos(posts).findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> videos(posts) == null);
         assertEquals("Listen: youtu.be/vAnna00001 ", text.getText().toString());
+
+        // a late second update from the host would put back the social info from before the popup
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("UCannaWeberMusic01", request("GET", "/api/users/" + ANNA, UserParamsDAO.getInstance(posts).getToken(), null)
+                .getAsJsonObject().getAsJsonObject("social_info").getAsJsonObject("youtube").get("channel").getAsString());
+        assertEquals("UCannaWeberMusic01", LocalUserDAO.getInstance(posts).getUser().getSocialInfo().getYoutubeChannel());
+        send.findViewById(R.id.text_add_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(posts.getSupportFragmentManager().findFragmentByTag("dialog"));
+        waitFor(() -> videos(posts) != null);
     }
 
     /**
