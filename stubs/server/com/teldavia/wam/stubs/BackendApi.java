@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The /api routes. Every route but GET /tags, POST /loginfb and the uploaded images needs a live
+ * The /api routes. Every route but GET /tags, POST /loginfb and the images needs a live
  * session token in x-access-token: 401 without one, 487 when its user is banned.
  */
 class BackendApi implements ReplacementServer.Handler {
@@ -47,7 +47,7 @@ class BackendApi implements ReplacementServer.Handler {
             login(call);
             return;
         }
-        if (call.is("GET", "/images/[^/]+")) {
+        if (call.is("GET", "/images/.+")) {
             getImage(call);
             return;
         }
@@ -468,15 +468,18 @@ class BackendApi implements ReplacementServer.Handler {
         return data.baseUrl + ReplacementServer.API + "/images/" + name + "_orig.jpg";
     }
 
-    private void getImage(ReplacementServer.Call call) {
-        String file = call.segment(1);
+    private void getImage(ReplacementServer.Call call) throws IOException {
+        String file = call.path.substring("/images/".length());
         String name = file.replaceAll("_(orig|sm|xs)\\.jpg$", "");
         byte[] bytes = data.images.get(name);
-        if (bytes == null) {
+        if (bytes != null) {
+            call.sendBytes(200, bytes, "image/jpeg");
+        } else if (file.matches("(avatars|covers|waminars)/.+")) {
+            // The seed's pictures: one plain picture for each kind.
+            call.sendPicture(call.segment(1));
+        } else {
             call.message(404, "No such image");
-            return;
         }
-        call.sendBytes(200, bytes, "image/jpeg");
     }
 
     /**

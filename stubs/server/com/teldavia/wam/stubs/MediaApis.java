@@ -30,7 +30,7 @@ class MediaApis {
 
     /**
      * GET /channels, /search and /videos of the YouTube Data API, over the seeded channels and
-     * videos.
+     * videos, and the videos' thumbnails under /vi.
      */
     static class Youtube implements ReplacementServer.Handler {
 
@@ -41,7 +41,7 @@ class MediaApis {
         }
 
         @Override
-        public void handle(ReplacementServer.Call call) {
+        public void handle(ReplacementServer.Call call) throws IOException {
             if (!call.method.equals("GET")) {
                 error(call, 405, "Method not allowed");
             } else if (call.path.equals("/channels")) {
@@ -50,6 +50,8 @@ class MediaApis {
                 search(call);
             } else if (call.path.equals("/videos")) {
                 videos(call);
+            } else if (call.path.startsWith("/vi/")) {
+                call.sendPicture("videos");
             } else {
                 error(call, 404, "Not Found");
             }
@@ -238,7 +240,8 @@ class MediaApis {
 
     /**
      * GET /users/{user}/tracks of the SoundCloud API: a bare array of the user's tracks, newest
-     * first. {user} is the username or the numeric id; client_id is required.
+     * first. {user} is the username or the numeric id; client_id is required. Artwork and
+     * waveforms are under /images.
      */
     static class SoundCloud implements ReplacementServer.Handler {
 
@@ -249,7 +252,11 @@ class MediaApis {
         }
 
         @Override
-        public void handle(ReplacementServer.Call call) {
+        public void handle(ReplacementServer.Call call) throws IOException {
+            if (call.is("GET", "/images/.+")) {
+                call.sendPicture("songs");
+                return;
+            }
             if (!call.is("GET", "/users/[^/]+/tracks")) {
                 error(call, 404, "404 - Not Found");
                 return;
@@ -315,7 +322,8 @@ class MediaApis {
     /**
      * The Graph API calls of the app: GET /me/accounts with a user token lists that user's pages;
      * POST /{page}/feed with the page's token publishes a message; GET /{page}/feed reads them
-     * back. Tokens come in the access_token query parameter.
+     * back; GET /{user}/picture is the profile picture. Tokens come in the access_token query
+     * parameter.
      */
     static class Graph implements ReplacementServer.Handler {
 
@@ -355,6 +363,8 @@ class MediaApis {
                 } else {
                     error(call, 400, 190, "Invalid OAuth access token.");
                 }
+            } else if (call.is("GET", "/[^/]+/picture")) {
+                call.sendPicture("avatars");
             } else {
                 error(call, 400, 2500, "Unknown path components: " + call.path);
             }

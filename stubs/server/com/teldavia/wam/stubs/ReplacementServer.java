@@ -20,6 +20,8 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -215,6 +217,13 @@ public class ReplacementServer {
             this.status = status;
             answer = bytes;
             contentType = type;
+        }
+
+        /**
+         * The plain picture stubs/images/{kind}.png, for the picture addresses the data gives out.
+         */
+        void sendPicture(String kind) throws IOException {
+            sendBytes(200, Files.readAllBytes(Paths.get("stubs", "images", kind + ".png")), "image/png");
         }
 
         /**

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,9 @@ public class StartApp {
         server.pointApp();
         File folder = new File(System.getProperty("screens", "target/screens"));
         folder.mkdirs();
+        // A phone always has an ANDROID_ID; Robolectric's device has none until it is given one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "start-device-1");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity login = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -63,7 +68,8 @@ public class StartApp {
             Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
             for (int i = 0; i < 100; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // The device's clock runs on, so that delayed work (Picasso's batched pictures) is done.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
             }
             shoot(screen.getWindow(), new File(folder, "2-" + screen.getClass().getSimpleName() + ".png"));
