@@ -92,6 +92,7 @@ public class ReplacementServer {
     public void pointApp() {
         Constants.API_SERVER_URL = url() + API;
         Constants.YOUTUBE_API_URL = url() + YOUTUBE;
+        Constants.YOUTUBE_THUMBNAIL_URL = url() + YOUTUBE + "/vi/";
         Constants.SOUNDCLOUD_API_URL = url() + SOUNDCLOUD;
         System.setProperty("facebook.graph.url", url() + GRAPH);
     }

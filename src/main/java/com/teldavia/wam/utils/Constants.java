@@ -12,6 +12,10 @@ public class Constants {
     public static String API_SERVER_URL = "https://api.videoapp.example/v1";
     public static String SOUNDCLOUD_API_URL = "http://api.soundcloud.com";
     public static String YOUTUBE_API_URL = "https://www.googleapis.com/youtube/v3";
+    /**
+     * Video thumbnails' base ends with a slash, so a video id can be appended directly.
+     */
+    public static String YOUTUBE_THUMBNAIL_URL = "http://img.youtube.com/vi/";
 
     //WEB views
     public static String ABOUT_WEBPAGE_URL = "https://videoapp.example/staticpages/about.html";

@@ -1,16 +1,22 @@
 package com.teldavia.wam.ui.posts;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.teldavia.wam.R;
 import com.teldavia.wam.ui.chat.ChatActivity;
 import com.teldavia.wam.ui.main.MainActivity;
+import com.teldavia.wam.ui.posts.list.SeePostsListAdapter;
 import com.teldavia.wam.ui.posts.list.SeePostsPagerFragment.Page;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,5 +57,31 @@ public class PostDetailTest extends PostsTestCase {
         Intent chat = shadowOf(posts).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(CARLA, chat.getStringExtra("userid"));
+    }
+
+    @Test
+    public void videoThumbnailOfRowAndDetailComesFromTheServer() throws Exception {
+        PostsActivity posts = openPosts("fb-token-ben");
+        SeePostsListAdapter.ItemViewHolder row = row(posts, Page.SEE_ALL_POSTS, position(posts, Page.SEE_ALL_POSTS, ANNA_VIDEO_POST));
+        // the row resizes the server's picture to its width; the error placeholder keeps its own
+        assertEquals(row.videoSnapshot.getMeasuredWidth(), picture(row.videoSnapshot).getWidth());
+        row.view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View detail = posts.getSupportFragmentManager().findFragmentByTag("PostDetailFragment").getView();
+        Bitmap snapshot = picture((ImageView) detail.findViewById(R.id.post_detail_video_snapshot));
+        // stubs/images/videos.png
+        assertEquals(160, snapshot.getWidth());
+        assertEquals(90, snapshot.getHeight());
+    }
+
+    /**
+     * The picture the view shows once loaded: the loader hands pictures over on the clock.
+     */
+    private static Bitmap picture(final ImageView view) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return view.getDrawable() != null;
+        });
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 }

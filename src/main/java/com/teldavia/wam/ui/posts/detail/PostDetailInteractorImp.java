@@ -11,6 +11,7 @@ import com.teldavia.wam.storage.UserParamsDAO;
 import com.teldavia.wam.ui.PopupConfirmationInteractorImp;
 import com.teldavia.wam.ui.popups.Confirmable;
 import com.teldavia.wam.utils.AnalyticsHelper;
+import com.teldavia.wam.utils.Constants;
 import com.teldavia.wam.utils.StringUtils;
 
 /**
@@ -24,7 +25,7 @@ public class PostDetailInteractorImp extends PopupConfirmationInteractorImp impl
     private int dpiClassification;
     private PostDetailPresenter presenter;
     private Post post;
-    private final String videosUrl = "http://img.youtube.com/vi/";
+    private final String videosUrl = Constants.YOUTUBE_THUMBNAIL_URL;
     private final static String MQDEFAULT = "mqdefault.jpg";
     private final static String SDDEFAULT = "sddefault.jpg";
     private final static String HQDEFAULT = "hqdefault.jpg";

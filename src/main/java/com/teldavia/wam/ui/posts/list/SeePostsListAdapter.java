@@ -17,6 +17,7 @@ import com.teldavia.wam.R;
 import com.teldavia.wam.networking.model.Post;
 import com.teldavia.wam.storage.LocalUserDAO;
 import com.teldavia.wam.ui.BasicViewAdapter;
+import com.teldavia.wam.utils.Constants;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -177,7 +178,7 @@ public class SeePostsListAdapter extends PostsListAdapter {
                             if (width > 0) {
                                 itemViewHolder.videoSnapshot.getViewTreeObserver()
                                         .removeOnPreDrawListener(this);
-                                String snapshotUrl = "http://img.youtube.com/vi/"+ post.getYoutubeId()+"/hqdefault.jpg";
+                                String snapshotUrl = Constants.YOUTUBE_THUMBNAIL_URL + post.getYoutubeId()+"/hqdefault.jpg";
                                 // A target height of 0 lets Picasso scale the height to keep the
                                 // image's aspect ratio.
                                 Picasso.with(context)
