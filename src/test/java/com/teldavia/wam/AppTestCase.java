@@ -35,6 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    /**
+     * The seed users' uuids.
+     */
+    protected static final String ANNA = "a0000000-0000-4000-8000-000000000001";
+    protected static final String BEN = "a0000000-0000-4000-8000-000000000002";
+    protected static final String CARLA = "a0000000-0000-4000-8000-000000000003";
+
     protected ReplacementServer server;
 
     @Before

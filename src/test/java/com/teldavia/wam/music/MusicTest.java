@@ -94,8 +94,6 @@ public class MusicTest extends AppTestCase {
         }
     }
 
-    static final String ANNA = "a0000000-0000-4000-8000-000000000001";
-
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<MediaPlayer> players = new ArrayList<>();
     private MainActivity main;

@@ -52,9 +52,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class ApiCallsTest extends AppTestCase {
 
-    private static final String BEN = "a0000000-0000-4000-8000-000000000002";
-    private static final String CARLA = "a0000000-0000-4000-8000-000000000003";
-
     private final Context context = RuntimeEnvironment.getApplication();
 
     /**

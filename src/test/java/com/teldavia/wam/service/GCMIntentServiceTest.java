@@ -33,8 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GCMIntentServiceTest extends AppTestCase {
 
-    private static final String BEN = "a0000000-0000-4000-8000-000000000002";
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

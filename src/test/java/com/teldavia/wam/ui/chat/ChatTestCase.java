@@ -25,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class ChatTestCase extends AppTestCase {
 
-    static final String ANNA = "a0000000-0000-4000-8000-000000000001";
-    static final String BEN = "a0000000-0000-4000-8000-000000000002";
-    static final String CARLA = "a0000000-0000-4000-8000-000000000003";
-
     /**
      * Starts the chat screen the main screen asks for through its own call: the conversation
      * list without a user, else the room with that user.

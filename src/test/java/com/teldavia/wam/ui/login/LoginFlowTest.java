@@ -32,7 +32,7 @@ public class LoginFlowTest extends AppTestCase {
     @Test
     public void completeProfileLogsInToMain() throws Exception {
         launch(loginAs("fb-token-anna"), MainActivity.class);
-        assertEquals("a0000000-0000-4000-8000-000000000001", LocalUserDAO.getInstance(context).getUser().getUuid());
+        assertEquals(ANNA, LocalUserDAO.getInstance(context).getUser().getUuid());
         assertFalse(UserParamsDAO.getInstance(context).getToken().isEmpty());
         assertTrue(UserParamsDAO.getInstance(context).isProfileCompleted());
     }

@@ -56,8 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestCase {
 
-    private static final String ANNA = "a0000000-0000-4000-8000-000000000001";
-
     private final Context context = RuntimeEnvironment.getApplication();
 
     /**
@@ -165,7 +163,7 @@ public class MainActivityTest extends AppTestCase {
         loginAs("fb-token-anna");
         MainActivity main = launchMain();
         final String token = UserParamsDAO.getInstance(context).getToken();
-        DAOHelper.getInstance(context).getConversationDAO().insert(new Conversation(1L, "a0000000-0000-4000-8000-000000000002", true, new Date()));
+        DAOHelper.getInstance(context).getConversationDAO().insert(new Conversation(1L, BEN, true, new Date()));
         DAOHelper.getInstance(context).getMessageDAO().insert(new Message(1L, "Hi", 1L, ANNA, new Date()));
 
         pressMenu(main, R.id.action_logout);

@@ -41,9 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class PostsTestCase extends AppTestCase {
 
-    static final String ANNA = "a0000000-0000-4000-8000-000000000001";
-    static final String BEN = "a0000000-0000-4000-8000-000000000002";
-    static final String CARLA = "a0000000-0000-4000-8000-000000000003";
     static final String ANNA_POST = "b0000000-0000-4000-8000-000000000005";
     static final String ANNA_VIDEO_POST = "b0000000-0000-4000-8000-000000000001";
     static final String BEN_POST = "b0000000-0000-4000-8000-000000000002";

@@ -27,8 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BrowseProfileTest extends AppTestCase {
 
-    static final String BEN = "a0000000-0000-4000-8000-000000000002";
-
     private MainActivity main;
 
     /**

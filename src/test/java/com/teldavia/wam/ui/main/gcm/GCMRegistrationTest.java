@@ -23,8 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GCMRegistrationTest extends AppTestCase {
 
-    private static final String ANNA = "a0000000-0000-4000-8000-000000000001";
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

@@ -30,9 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationsFlowTest extends AppTestCase {
 
-    private static final String ANNA = "a0000000-0000-4000-8000-000000000001";
-    private static final String CARLA = "a0000000-0000-4000-8000-000000000003";
-
     @Test
     public void visitorsAndVisitedTabsOpenProfilesAndBrowse() throws Exception {
         MainActivity main = launch(loginAs("fb-token-anna"), MainActivity.class);

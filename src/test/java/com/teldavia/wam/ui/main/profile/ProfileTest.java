@@ -45,10 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AppTestCase {
 
-    static final String ANNA = "a0000000-0000-4000-8000-000000000001";
-    static final String BEN = "a0000000-0000-4000-8000-000000000002";
-    static final String CARLA = "a0000000-0000-4000-8000-000000000003";
-
     /**
      * Logs in and waits for the home screen.
      */

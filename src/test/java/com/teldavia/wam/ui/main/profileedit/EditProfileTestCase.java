@@ -27,8 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class EditProfileTestCase extends AppTestCase {
 
-    protected static final String ANNA = "a0000000-0000-4000-8000-000000000001";
-
     /**
      * Logs in and opens the own profile through the home screen's up button.
      */
