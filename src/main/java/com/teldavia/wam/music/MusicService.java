@@ -116,22 +116,23 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                     if (ke.getRepeatCount() == 0 && action2 == KeyEvent.ACTION_DOWN) {
 
 
+                        // A handled key is not passed on, or the base handler runs it again.
                         switch (keycode) {
                             case KeyEvent.KEYCODE_MEDIA_NEXT:
                                 mTransportController.skipToNext();
-                                break;
+                                return true;
                             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                                 mTransportController.skipToPrevious();
-                                break;
+                                return true;
                             case KeyEvent.KEYCODE_MEDIA_PAUSE:
                                 mTransportController.pause();
-                                break;
+                                return true;
                             case KeyEvent.KEYCODE_MEDIA_PLAY:
                                 mTransportController.play();
-                                break;
+                                return true;
                             case KeyEvent.KEYCODE_MEDIA_STOP:
                                 mTransportController.stop();
-                                break;
+                                return true;
                         }
                     }
                 }
@@ -250,21 +251,22 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
     public void goToSong(int index) {
         otherMusicMutex.lock();
+        try {
+            currentPosition = index;
 
-        currentPosition = index;
+            // Any index past the end restarts at the first song.
+            if(currentPosition >= songs.size()) {
+                currentPosition = 0;
+            }
 
-        // Any index past the end restarts at the first song.
-        if(currentPosition >= songs.size()) {
-            currentPosition = 0;
+            MultimediaItem song = songs.get(currentPosition);
+            MediaSessionCompat.QueueItem item = getQueueItem(song);
+
+            mPlayback.play(item);
+            updateMediaSessionMetaData(song);
+        } finally {
+            otherMusicMutex.unlock();
         }
-
-        MultimediaItem song = songs.get(currentPosition);
-        MediaSessionCompat.QueueItem item = getQueueItem(song);
-
-        mPlayback.play(item);
-        updateMediaSessionMetaData(song);
-
-        otherMusicMutex.unlock();
     }
 
     @NonNull
@@ -430,7 +432,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                         | PlaybackStateCompat.ACTION_SEEK_TO
                         | PlaybackStateCompat.ACTION_SKIP_TO_NEXT
                         | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
-                        | PlaybackStateCompat.ACTION_STOP).setState(PlaybackStateCompat.STATE_PLAYING, 1, (float) 1.0)
+                        | PlaybackStateCompat.ACTION_STOP).setState(PlaybackStateCompat.STATE_NONE, 1, (float) 1.0)
                 .build();
 
         mMediaSessionCompat.setPlaybackState(playbackStateCompat);
@@ -471,8 +473,8 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
     }
 
     /**
-     * songs must be non-null and currentPosition a valid index, because the active queue item is
-     * rebuilt from them.
+     * While songs is null, no active queue item is published. Otherwise currentPosition must be a
+     * valid index, because the active queue item is rebuilt from it.
      */
     private void updatePlaybackState(String error) {
         long position = PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN;
@@ -495,8 +497,10 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         //noinspection ResourceType
         stateBuilder.setState(state, position, 1.0f, SystemClock.elapsedRealtime());
 
-        MediaSessionCompat.QueueItem item = getQueueItem(songs.get(currentPosition));
-        stateBuilder.setActiveQueueItemId(item.getQueueId());
+        if (songs != null) {
+            MediaSessionCompat.QueueItem item = getQueueItem(songs.get(currentPosition));
+            stateBuilder.setActiveQueueItemId(item.getQueueId());
+        }
 
         mMediaSessionCompat.setPlaybackState(stateBuilder.build());
 

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -34,8 +35,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {MusicTest.Session.class, MusicTest.Controls.class})
@@ -52,18 +57,28 @@ public class MusicTest extends AppTestCase {
 
     /**
      * The system's part of media sessions, which Robolectric leaves out: a controller's commands
-     * reach the callback of the session.
+     * reach the callback of the session. The session keeps its callback too, so the callback's own
+     * handling of media buttons works.
      */
     @Implements(MediaSession.class)
     public static class Session {
         static MediaSession.Callback callback;
         static Handler handler;
+        @RealObject
+        private MediaSession session;
 
         @Implementation
         protected void setCallback(MediaSession.Callback callback, Handler handler) {
             Session.callback = callback;
             Session.handler = handler;
+            reflector(SessionReflector.class, session).setCallback(callback, handler);
         }
+    }
+
+    @ForType(MediaSession.class)
+    interface SessionReflector {
+        @Direct
+        void setCallback(MediaSession.Callback callback, Handler handler);
     }
 
     @Implements(MediaController.TransportControls.class)
@@ -223,5 +238,22 @@ public class MusicTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, service.getCurrentPosition());
         assertEquals(stream("70001"), shadowOf(player()).getDataSource());
+        // A headset's next key skips one song.
+        Session.callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, service.getCurrentPosition());
+        assertEquals(stream("70003"), shadowOf(player()).getDataSource());
+    }
+
+    @Test
+    public void headsetStopBeforeAnySong() {
+        // The headset's stop key starts the service, which has no song list yet.
+        new MediaButtonReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP)));
+        ServiceController<MusicService> system = Robolectric.buildService(MusicService.class, shadowOf(app).getNextStartedService()).create();
+        system.startCommand(0, 1);
+        // The system ends it then, without a crash.
+        system.destroy();
     }
 }

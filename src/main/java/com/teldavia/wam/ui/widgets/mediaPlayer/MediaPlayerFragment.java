@@ -465,7 +465,7 @@ public class MediaPlayerFragment extends BasicWAMFragment implements MediaPlayer
     @Override
     public void changeSong(String id) {
         Log.d("MediaPlayerFragment", "updateTime with id song: " + id);
-        if (!multimediaList.get(pager.getCurrentItem()).equals(id)) {
+        if (!multimediaList.isEmpty() && !multimediaList.get(pager.getCurrentItem()).getId().equals(id)) {
             // Same id search as in setData; when nothing matches, position equals the size and the
             // check below skips the move.
             int position = 0;

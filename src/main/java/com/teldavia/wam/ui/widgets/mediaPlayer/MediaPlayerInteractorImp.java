@@ -61,15 +61,15 @@ public class MediaPlayerInteractorImp extends BasicWAMInteractorImp implements M
         switch (state.getState()) {
             case PlaybackStateCompat.STATE_PLAYING: // fall through
             case PlaybackStateCompat.STATE_BUFFERING:
-                presenter.setPauseBtn();
-                presenter.setCloseBtn(false);
+                presenter.setPlayBtn();
+                presenter.setCloseBtn(true);
                 controls.pause();
                 presenter.stopSeekbarUpdate();
                 break;
             case PlaybackStateCompat.STATE_PAUSED:
             case PlaybackStateCompat.STATE_STOPPED:
-                presenter.setPlayBtn();
-                presenter.setCloseBtn(true);
+                presenter.setPauseBtn();
+                presenter.setCloseBtn(false);
                 controls.play();
                 presenter.scheduleSeekbarUpdate();
                 break;
@@ -136,11 +136,14 @@ public class MediaPlayerInteractorImp extends BasicWAMInteractorImp implements M
     }
 
     /**
-     * The bound flag guards against a second unbindService on the same connection, which Android
-     * rejects with an exception. The method is synchronized because close and detach can both
-     * reach it.
+     * The controller stops calling back first. The bound flag guards against a second
+     * unbindService on the same connection, which Android rejects with an exception. The method is
+     * synchronized because close and detach can both reach it.
      */
     private synchronized void unbindConnection() {
+        if (mediaController != null) {
+            mediaController.unregisterCallback(mMediaControllerCallback);
+        }
         if (mConnection != null && mConnection.ismBound()) {
             context.unbindService(mConnection);
             mConnection.setmBound(false);
@@ -349,8 +352,11 @@ public class MediaPlayerInteractorImp extends BasicWAMInteractorImp implements M
 
     private void connectToSession(MediaSessionCompat.Token token) {
         Log.d("MediaPlayerInteractorImp", "connectToSession with token " + token);
-        // Cleared first so that a failed constructor leaves null rather than the controller of an
-        // earlier session.
+        // The controller of an earlier session stops calling back, and is cleared so that a failed
+        // constructor leaves null rather than it.
+        if (mediaController != null) {
+            mediaController.unregisterCallback(mMediaControllerCallback);
+        }
         mediaController = null;
         try {
             mediaController = new MediaControllerCompat(context, token);
