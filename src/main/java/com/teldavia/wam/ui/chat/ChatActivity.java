@@ -3,6 +3,7 @@ package com.teldavia.wam.ui.chat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.Menu;
@@ -71,6 +72,13 @@ public class ChatActivity extends MusicPlayerActivity implements ChatView,
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+        // A pop shows the player again under the restored screen, and hides it under a chat room.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                hideMusicPlayer(getSupportFragmentManager().findFragmentById(R.id.containerFrame) instanceof ChatRoomFragment);
+            }
+        });
         presenter = new ChatPresenterImpl(this, this);
         Bundle extras = getIntent().getExtras();
         // Without extras, currentUuid stays null and list stays 0. ChatInteractorImpl.onStart
@@ -128,7 +136,7 @@ public class ChatActivity extends MusicPlayerActivity implements ChatView,
         ChatRoomFragment chatRoom = ChatRoomFragment.newInstance(userid,list);
         fragmentTransaction.replace(R.id.containerFrame, chatRoom);
         // While a chat room is shown the player is GONE. The list, profile and media loaders set
-        // it visible again.
+        // it visible again, as does a back-stack change that leaves another screen shown.
         hideMusicPlayer(true);
         Log.d("ChatRoom", "LoadChatRoom FirstView " + first);
         fragmentTransaction.commit();

@@ -71,7 +71,8 @@ public class ChatListAdapter extends BasicViewAdapter<ConversationReduced> {
 
 		holder.name.setText(conversation.getUser().getFirstName()+ " " + conversation.getUser().getLastName());	
 
-		// With no last message, the preview, date and background are not set here.
+		// With no last message, the preview and date are emptied and the background is plain, so a
+		// recycled row keeps nothing of its previous conversation.
 		if(conversation.getLastMessage()!=null){
 
 			holder.pastMessage.setText(conversation.getLastMessage().getText());
@@ -90,7 +91,13 @@ public class ChatListAdapter extends BasicViewAdapter<ConversationReduced> {
 				holder.pastMessage.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			}else{
 				holder.viewListItem.setBackgroundColor(context.getResources().getColor(R.color.white));
+				holder.pastMessage.setTextColor(context.getResources().getColor(R.color.text_secondary));
+				holder.pastMessage.setTypeface(Typeface.DEFAULT);
 			}
+		}else{
+			holder.pastMessage.setText("");
+			holder.date.setText("");
+			holder.viewListItem.setBackgroundColor(context.getResources().getColor(R.color.white));
 		}
 	}
 

@@ -293,7 +293,7 @@ public class ChatRoomFragment extends PopupConfirmationViewImp implements ChatRo
                 chatToolbar.showContextMenu();
                 chatToolbar.setHapticFeedbackEnabled(true);
             }
-            ((MessageViewAdapter) mAdapter).setUserData(name, location, urlAvatar, whoI, whatI);
+            ((MessageViewAdapter) mAdapter).setUserData(this.name, location, urlAvatar, whoI, whatI);
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -263,8 +263,8 @@ public class ChatRoomFragmentInteractorImp extends PopupConfirmationInteractorIm
     @Override
     public void sendButtonPressed(String message) {
 
-        // Null or empty input sends nothing. This check runs before trimming.
-        if(message == null || message.isEmpty()) {
+        // Null, empty or blank input sends nothing.
+        if(message == null || message.trim().isEmpty()) {
             return;
         }
         else

@@ -58,7 +58,7 @@ public class ChatListTest extends ChatTestCase {
         store(dao, 7, ANNA, "Anna", false, ANNA, 3000);
         store(dao, 8, BEN, "Ben", false, CARLA, 2000);
         String dave = "a0000000-0000-4000-8000-000000000004";
-        store(dao, 9, dave, "David", true, dave, 1000);
+        store(dao, 9, dave, "David", true, null, 1000);
         RecyclerView list = list(chat(main, null, 0), 3);
 
         int yellow = main.getResources().getColor(R.color.background_yellow);
@@ -70,6 +70,13 @@ public class ChatListTest extends ChatTestCase {
             assertEquals(names[i] + " X", text(row, R.id.name));
             assertEquals(colors[i], ((ColorDrawable) row.findViewById(R.id.view_list_messages).getBackground()).getColor());
         }
+        // A row used for Anna's marked conversation, then for David's without messages, keeps nothing of Anna's.
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 2);
+        assertEquals("", text(holder.itemView, R.id.last_message));
+        assertEquals("", text(holder.itemView, R.id.date));
+        assertEquals(white, ((ColorDrawable) holder.itemView.findViewById(R.id.view_list_messages).getBackground()).getColor());
     }
 
     private static void store(DAOHelper dao, long id, String uuid, String name, boolean viewed, String sender, long seconds) {
@@ -79,6 +86,9 @@ public class ChatListTest extends ChatTestCase {
         user.setLast_name("X");
         dao.getUserDAO().insert(user);
         dao.getConversationDAO().insert(new Conversation(id, uuid, viewed, new Date(seconds * 1000)));
+        if (sender == null) {
+            return;
+        }
         Message message = new Message();
         message.setConversationId(id);
         message.setSender(sender);
@@ -105,6 +115,10 @@ public class ChatListTest extends ChatTestCase {
                 && name.equals(text(row(recycler(chat, R.id.room_chat_recylcer_view), 0), R.id.header_name)));
         // Carla had no conversation: the new one the server opened is stored.
         waitFor(() -> DAOHelper.getInstance(chat).getConversationDAO().count() == 1);
+        // Back on the profile, the music player shows again.
+        chat.onBackPressed();
+        waitFor(() -> shown(chat) instanceof ProfileFragment);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.dragView).getVisibility());
     }
 
     @Test
