@@ -2,7 +2,9 @@ package com.teldavia.wam.ui.posts;
 
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.teldavia.wam.R;
@@ -10,9 +12,11 @@ import com.teldavia.wam.storage.UserParamsDAO;
 import com.teldavia.wam.ui.main.MainActivity;
 import com.teldavia.wam.ui.posts.list.SeePostsListAdapter;
 import com.teldavia.wam.ui.posts.list.SeePostsPagerFragment.Page;
+import com.teldavia.wam.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -47,6 +51,42 @@ public class SeePostsListTest extends PostsTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitFor(() -> count(posts, Page.SEE_ALL_POSTS) == 20
                 && item(posts, Page.SEE_ALL_POSTS, 0).getText().equals("Fresh #electronic loop"));
+    }
+
+    @Test
+    public void pageThatFailedIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            request("POST", "/api/posts", "session-ben", "{\"text\":\"Practice log " + i + "\"}");
+        }
+        final PostsActivity posts = openPosts("fb-token-anna");
+        // the second page's request finds no server
+        Constants.API_SERVER_URL = "http://127.0.0.1:1/api";
+        row(posts, Page.SEE_ALL_POSTS, 19);
+        waitFor(() -> posts.getString(R.string.no_internet_error).equals(ShadowToast.getTextOfLatestToast()));
+        server.pointApp();
+        // a report shortens the list, after which scrolling down asks for the second page again
+        pickFromRowMenu(posts, Page.SEE_ALL_POSTS, item(posts, Page.SEE_ALL_POSTS, 0).getUuid(), R.id.report_ad);
+        confirm(posts);
+        waitFor(() -> count(posts, Page.SEE_ALL_POSTS) == 19);
+        row(posts, Page.SEE_ALL_POSTS, 18);
+        waitFor(() -> count(posts, Page.SEE_ALL_POSTS) > 19);
+    }
+
+    @Test
+    public void listWhoseViewIsGoneNoLongerFollowsNewPosts() throws Exception {
+        MainActivity main = home("fb-token-anna");
+        PostsActivity rotated = openPosts(main);
+        RecyclerView gone = (RecyclerView) list(rotated, Page.SEE_MY_POSTS).getView().findViewById(R.id.see_all_posts_list);
+        rotated.recreate();
+        final PostsActivity posts = openPosts(main);
+        ((EditText) SendPostTest.newPost(posts).findViewById(R.id.edit_text)).setText("Who joins a #jazz jam?");
+        posts.findViewById(R.id.btn_send_post).performClick();
+        waitFor(() -> count(posts, Page.SEE_MY_POSTS) == 3);
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, gone.getAdapter().getItemCount());
     }
 
     @Test

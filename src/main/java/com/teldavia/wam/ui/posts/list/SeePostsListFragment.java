@@ -192,6 +192,7 @@ public class SeePostsListFragment extends PopupConfirmationViewImp implements Se
     public void onDestroyView() {
         notificator.unregisterNewReportedPostsListener(this);
         notificator.unregisterNewDeletedPostsListener(this);
+        notificator.unregisterCreatedPostListener(this);
         super.onDestroyView();
     }
 

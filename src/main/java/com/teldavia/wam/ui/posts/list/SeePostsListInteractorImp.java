@@ -27,6 +27,10 @@ public class SeePostsListInteractorImp extends PopupConfirmationInteractorImp im
 
     private Context                 context;
     private SeePostsListPresenter   presenter;
+    /**
+     * The last page received. It only grows when the next page arrives, so a page whose request
+     * failed is asked for again.
+     */
     private int                     page;
     private float                   lat;
     private float                   lon;
@@ -68,13 +72,12 @@ public class SeePostsListInteractorImp extends PopupConfirmationInteractorImp im
         lon   = UserParamsDAO.getInstance(context).getLongitude();
         token = UserParamsDAO.getInstance(context).getToken();
 
-        // Starting again at page 1 makes the response replace the list instead of appending to it.
-        page  = 1;
+        // Asking for page 1 makes the response replace the list instead of appending to it.
         presenter.showProgress();
-        demandPosts();
+        demandPosts(1);
     }
 
-    private void demandPosts()
+    private void demandPosts(int page)
     {
         // The page type is fixed when the object is built, so one instance only ever loads one
         // kind of list.
@@ -83,10 +86,10 @@ public class SeePostsListInteractorImp extends PopupConfirmationInteractorImp im
             case SEE_ALL_POSTS:
                 boolean includeMe = true;
 
-                new ListAllPostsCall(callTag).setParams(token, LIMIT, page, lat, lon, includeMe, new ListAllPostsListener(presenter)).call();
+                new ListAllPostsCall(callTag).setParams(token, LIMIT, page, lat, lon, includeMe, new ListAllPostsListener(presenter, page)).call();
                 break;
             case SEE_MY_POSTS:
-                new ListMyPostsCall(callTag).setParams(token, LIMIT, page, new ListMyPostsListener(presenter)).call();
+                new ListMyPostsCall(callTag).setParams(token, LIMIT, page, new ListMyPostsListener(presenter, page)).call();
                 break;
         }
     }
@@ -147,16 +150,14 @@ public class SeePostsListInteractorImp extends PopupConfirmationInteractorImp im
     @Override
     public void pullDown()
     {
-        page = 1;
-        demandPosts();
+        demandPosts(1);
     }
 
     @Override
     public void onScroll()
     {
-        // Each scroll asks for the next page, and its response is appended.
-        page = page + 1;
-        demandPosts();
+        // Each scroll asks for the page after the last one received, and its response is appended.
+        demandPosts(page + 1);
     }
 
     @Override
@@ -169,8 +170,7 @@ public class SeePostsListInteractorImp extends PopupConfirmationInteractorImp im
     @Override
     public void onPostCreated()
     {
-        page = 1;
-        demandPosts();
+        demandPosts(1);
     }
 
     @Override
@@ -205,22 +205,28 @@ public class SeePostsListInteractorImp extends PopupConfirmationInteractorImp im
 
     private class ListMyPostsListener extends BasicAPICallListenerImp implements ListMyPostsCall.ListMyPostsListener {
 
-        public ListMyPostsListener(BasicWAMPresenter presenter)
+        private int requestedPage;
+
+        public ListMyPostsListener(BasicWAMPresenter presenter, int requestedPage)
         {
             super(presenter);
+            this.requestedPage = requestedPage;
         }
 
         @Override
         public void onMyPostsLoaded(List<Post> posts, int total)
         {
-            // Reads page when the response arrives, not when it was requested, so page 1 replaces
-            // the list and any later page appends.
-            if (page == 1)
+            // Goes by the page requested: page 1 replaces the list and the page after the last
+            // one received is appended. Any other page was asked for before a reload and is
+            // dropped.
+            if (requestedPage == 1)
             {
+                page = 1;
                 presenter.setPosts(posts);
             }
-            else
+            else if (requestedPage == page + 1)
             {
+                page = requestedPage;
                 presenter.addPosts(posts);
             }
             presenter.hideProgress();
@@ -229,22 +235,27 @@ public class SeePostsListInteractorImp extends PopupConfirmationInteractorImp im
 
     private class ListAllPostsListener extends BasicAPICallListenerImp implements ListAllPostsCall.ListAllPostsListener {
 
-        public ListAllPostsListener(BasicWAMPresenter presenter)
+        private int requestedPage;
+
+        public ListAllPostsListener(BasicWAMPresenter presenter, int requestedPage)
         {
             super(presenter);
+            this.requestedPage = requestedPage;
         }
 
         @Override
         public void onPostsLoaded(List<Post> posts, int total)
         {
-            // Same rule as the my-posts listener: page 1 replaces and later pages append; total is
-            // not used.
-            if (page == 1)
+            // Same rule as the my-posts listener: page 1 replaces, the next page appends and any
+            // other is dropped; total is not used.
+            if (requestedPage == 1)
             {
+                page = 1;
                 presenter.setPosts(posts);
             }
-            else
+            else if (requestedPage == page + 1)
             {
+                page = requestedPage;
                 presenter.addPosts(posts);
             }
             presenter.hideProgress();
