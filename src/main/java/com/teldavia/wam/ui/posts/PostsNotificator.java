@@ -48,7 +48,8 @@ public class PostsNotificator {
     private static NewReportedPostsListener newReportedPostsListener;
 
     /**
-     * Holds the video id picked while no listener was registered; this class only writes it.
+     * Holds the video id picked while no listener was registered, until the next listener
+     * registers and receives it.
      */
     private String pickedYoutubeVideo = null;
     private PickedYoutubeVideoListener pickedYoutubeVideoListener = null;
@@ -95,7 +96,10 @@ public class PostsNotificator {
 
     public static void registerNewDeletedPostsListener(NewDeletedPostsListener listener) {
 
-        newDeletedPostsListeners.add(listener);
+        // Guarded by the same lock as the removal and notification below.
+        synchronized (newDeletedPosts) {
+            newDeletedPostsListeners.add(listener);
+        }
     }
 
     public static void unregisterNewDeletedPostsListener(NewDeletedPostsListener listener) {
@@ -192,6 +196,11 @@ public class PostsNotificator {
 
     public void registerPickedYoutubeVideoListener(PickedYoutubeVideoListener listener) {
         pickedYoutubeVideoListener = listener;
+        if (pickedYoutubeVideo != null) {
+            String videoId = pickedYoutubeVideo;
+            pickedYoutubeVideo = null;
+            listener.onPickedYoutbeVideo(videoId);
+        }
     }
 
     public void unregisterPickedYoutubeVideoListener(PickedYoutubeVideoListener listener) {

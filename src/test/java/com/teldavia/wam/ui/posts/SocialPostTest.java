@@ -18,7 +18,9 @@ import com.teldavia.wam.storage.UserParamsDAO;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SocialPostTest extends PostsTestCase {
@@ -55,6 +57,15 @@ public class SocialPostTest extends PostsTestCase {
         waitFor(() -> videos(posts) != null);
     }
 
+    @Test
+    public void videoPickedBeforeTheNewPostScreenGoesIntoIt() throws Exception {
+        PostsActivity posts = openPosts("fb-token-anna");
+        posts.onYoutubeVideoSelected("vAnna00001");
+        View send = SendPostTest.newPost(posts);
+        assertEquals(" youtu.be/vAnna00001 ", ((EditText) send.findViewById(R.id.edit_text)).getText().toString());
+        assertTrue(send.findViewById(R.id.btn_send_post).isEnabled());
+    }
+
     /**
      * The video list of the picker, null while it is not shown.
      */
@@ -88,5 +99,20 @@ public class SocialPostTest extends PostsTestCase {
         JsonArray feed = request("GET", "/graph/101010101/feed?access_token=fb-token-anna", null, null)
                 .getAsJsonObject().getAsJsonArray("data");
         assertEquals("Tonight on stage #jazz", feed.get(0).getAsJsonObject().get("message").getAsString());
+    }
+
+    @Test
+    public void cancelledPublishPermissionLeavesTheScreenWithoutProgress() throws Exception {
+        final PostsActivity posts = openPosts("fb-token-anna");
+        final View send = SendPostTest.newPost(posts);
+        ((EditText) send.findViewById(R.id.edit_text)).setText("Tonight on stage #jazz");
+        send.findViewById(R.id.facebook_checkbox).performClick();
+        // the person turns down the publish permissions
+        System.clearProperty("facebook.account");
+        send.findViewById(R.id.btn_send_post).performClick();
+        waitFor(() -> send.findViewById(R.id.btn_send_post).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, send.findViewById(R.id.progressBar).getVisibility());
+        assertNotNull(posts.getSupportFragmentManager().findFragmentByTag("SendPostFragment"));
     }
 }

@@ -134,9 +134,6 @@ public class SendPostFragment extends BasicWAMFragment implements SendPostView, 
         View view = inflater.inflate(R.layout.create_post_fragment, container, false);
         // Must run before any injected field is used below.
         ButterKnife.inject(this, view);
-        // Paired with the unregister in onDestroyView, so picked-video events only reach a
-        // fragment whose views exist.
-        notificator.registerPickedYoutubeVideoListener(this);
         Typeface tf_first = Typeface.createFromAsset(getActivity().getAssets(), "HANSKENDRICK-REGULAR.OTF");
         toolbarTitle.setTypeface(tf_first, Typeface.NORMAL);
         toolbarTitle.setText(getContext().getResources().getString(R.string.create_post_title));
@@ -200,6 +197,11 @@ public class SendPostFragment extends BasicWAMFragment implements SendPostView, 
 
             }
         });
+
+        // Paired with the unregister in onDestroyView, so picked-video events only reach a
+        // fragment whose views exist. Registered after the text watcher, so a video picked
+        // earlier and handed over here updates the counter and the send button.
+        notificator.registerPickedYoutubeVideoListener(this);
 
         // Called after every listener is attached, so the presenter can drive the views from the
         // start.
@@ -438,6 +440,8 @@ public class SendPostFragment extends BasicWAMFragment implements SendPostView, 
                 new GraphRequest.Callback() {
                     public void onCompleted(GraphResponse response) {
                         Log.d("HomeFragment", response.toString());
+                        // A token from an earlier post must not hide this one's failure.
+                        pageToken = null;
 
                         try {
                             JSONArray accounts = response.getJSONObject().getJSONArray("data");

@@ -198,7 +198,7 @@ public class SendPostInteractorImp extends
 
     /**
      * Success and error both close the screen because the post was already created on the server.
-     * Cancel leaves the screen open.
+     * Cancel leaves the screen open, without the progress.
      */
     @Override
     public void onSuccessPublishFacebook() {
@@ -209,6 +209,7 @@ public class SendPostInteractorImp extends
     @Override
     public void onCancelPostFacebook() {
         presenter.onMessageCancelPostFacebook();
+        presenter.hideProgress();
     }
 
     @Override
