@@ -173,11 +173,16 @@ public class NewMessageNotification extends Notification {
                 // show() has to be called from a background thread.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
-                        Bitmap icon = Picasso.with(context)
-                                .load(user.getImage())
-                                .resizeDimen(R.dimen.notification_large_icon_width, R.dimen.notification_large_icon_height).get();
+                        Bitmap icon = null;
+                        try {
+                            icon = Picasso.with(context)
+                                    .load(user.getImage())
+                                    .resizeDimen(R.dimen.notification_large_icon_width, R.dimen.notification_large_icon_height).get();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         // get() returns null when there is no image to load, e.g. a null avatar,
-                        // and default_avatar is used instead.
+                        // and default_avatar is used instead, as it is when the download fails.
                         if (icon == null) {
                             icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_avatar);
                         }
@@ -297,17 +302,23 @@ public class NewMessageNotification extends Notification {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         Bitmap myBitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(strURL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("MainActivity", "Error getBitmap " + e.getLocalizedMessage());
             Log.d("MainActivity", "Error getBitmap " + e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return myBitmap;
     }

@@ -63,6 +63,12 @@ public class GCMIntentServiceTest extends AppTestCase {
         assertFalse(DAOHelper.getInstance(app).getConversationDAO().load(77L).getViewed());
         assertEquals(1, NotificationsParamsDAO.getInstance(app).getNotificationsMessagesAmount());
         assertEquals("new_message", lastBroadcast().getAction());
+        // A sender whose avatar can't be downloaded is still notified of.
+        push("type", "3", "sender", "{\"first_name\":\"Carla\",\"last_name\":\"Ruiz\",\"avatar\":\"http://127.0.0.1:1/a.png\"}",
+                "messageInfo", "{\"conversation\":78,\"message\":{\"id\":502,\"text\":\"Hola\",\"sender\":\""
+                        + CARLA + "\",\"createdAt\":1438300001}}");
+        assertEquals("Carla Ruiz: Hola", text());
+        assertEquals(2, NotificationsParamsDAO.getInstance(app).getNotificationsMessagesAmount());
 
         for (int type : new int[]{4, 5, 6, 7}) {
             push("type", "" + type, "text", "Text of type " + type);
