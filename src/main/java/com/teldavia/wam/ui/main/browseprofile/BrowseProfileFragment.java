@@ -149,7 +149,7 @@ public class BrowseProfileFragment extends BasicWAMFragment
                 // The grid position is mapped to that user's uuid, and -1 is forwarded unchanged
                 // as the from value.
                 presenter.onProfileSelected(((User) adapter.getItem(position)).getUuid(), -1);
-                mMusicListenr.setOverlaySlidingUp(true);
+                if (isWithMusic) mMusicListenr.setOverlaySlidingUp(true);
             }
         });
         recyclerUsers.setAdapter(adapter);
@@ -225,7 +225,7 @@ public class BrowseProfileFragment extends BasicWAMFragment
         // Rebuilds the list from page one for whatever text is in the field when the fragment
         // returns.
         presenter.onResume(listTagsAutoComplete.getText().toString());
-        mMusicListenr.setOverlaySlidingUp(false);
+        if (isWithMusic) mMusicListenr.setOverlaySlidingUp(false);
         super.onResume();
     }
 
@@ -304,7 +304,7 @@ public class BrowseProfileFragment extends BasicWAMFragment
 
     @Override
     public void stepBack() {
-        mMusicListenr.setOverlaySlidingUp(true);
+        if (isWithMusic) mMusicListenr.setOverlaySlidingUp(true);
         mListener.onBackProfilePressed();
     }
 

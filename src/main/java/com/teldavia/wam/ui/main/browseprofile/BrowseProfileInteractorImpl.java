@@ -121,7 +121,7 @@ public class BrowseProfileInteractorImpl
             // Only users from pages already loaded can be cached. A uuid not among them stores
             // nothing.
             for (User profileUser : users) {
-                if (profileUser.getUuid() == uuid) {
+                if (uuid.equals(profileUser.getUuid())) {
                     com.teldavia.wam.dao.User newUser = new com.teldavia.wam.dao.User();
                     newUser.setId(profileUser.getUuid());
                     newUser.setName(profileUser.getFirstName());

@@ -67,9 +67,6 @@ public class GCMInteractorImp extends BasicWAMInteractorImp implements GCMIntera
             Log.d("MainActivity", "No es nulo el bundle");
             String gcmId = resultData.getString("regId");
             Log.d("MainActivity", "GcmId " + gcmId);
-            // The id is stored before the server call, so a later registerGCM skips registration
-            // even if the send does not succeed.
-            DeviceParamsDAO.getInstance(context).storeRegistrationId(context,gcmId);
             String deviceId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             String type = "android";
@@ -88,8 +85,11 @@ public class GCMInteractorImp extends BasicWAMInteractorImp implements GCMIntera
 
             implements GCMSendIdApiCall.OnFinishGCMSendIdCall{
 
+        private final String gcmId;
+
         GCMListener(String header, Devices params) {
             super(presenter);
+            gcmId = params.getToken();
             new GCMSendIdApiCall(callTag)
                     .setParams(header,params, GCMListener.this)
                     .call();
@@ -98,6 +98,9 @@ public class GCMInteractorImp extends BasicWAMInteractorImp implements GCMIntera
         @Override
         public void onFinishSendIdCall(String response) {
             Log.d("MainActivity", "GCM onFinish: "+response);
+            // The id is stored only once the server has it, so a failed send is tried again on
+            // the next registerGCM.
+            DeviceParamsDAO.getInstance(context).storeRegistrationId(context,gcmId);
         }
 
         @Override

@@ -55,7 +55,7 @@ public class NotificationVisitedListFragment extends BasicWAMFragment
     private NotificationCvAdapter adapter;
     private NotificationsVisitedListPresenterImpl presenter;
 
-    private static OnLoadVisitedFragmentProfileDetail mListener;
+    private OnLoadVisitedFragmentProfileDetail mListener;
     private BrowseProfileView browseProfileFragment;
 
     private View view;

@@ -46,7 +46,7 @@ public class NotificationVisitorsListFragment extends BasicWAMFragment
     private NotificationCvAdapter adapter;
     private NotificationVisitorsPresenterImpl presenter;
 
-    private static OnLoadVisitorsFragmentProfileDetail mcallback;
+    private OnLoadVisitorsFragmentProfileDetail mcallback;
 
     private View view;
     private RecyclerOnScrollListener listenerRecyclerScroll;

@@ -88,9 +88,8 @@ public class NotificationsFragment extends BasicWAMFragment implements Notificat
         ButterKnife.inject(this, view);
 
 
-        // Uses the activity's fragment manager, so the tab fragments are registered with the
-        // activity, not with this fragment.
-        adapter =  new ViewPagerAdapter(getActivity().getSupportFragmentManager(),Titles,Numboftabs);
+        // Uses this fragment's own fragment manager, so the tab fragments live and go with it.
+        adapter =  new ViewPagerAdapter(getChildFragmentManager(),Titles,Numboftabs);
         pager = (ViewPager) view.findViewById(R.id.pager);
         pager.setAdapter(adapter);
         tabs = (SlidingTabLayout) view.findViewById(R.id.tabs);
@@ -135,12 +134,12 @@ public class NotificationsFragment extends BasicWAMFragment implements Notificat
         }
 
         /**
-         * Returning null saves no page state, so after recreation the tabs are rebuilt through
-         * getItem.
+         * Keeps the tab fragments in the saved page state, so a recreated view shows them again
+         * instead of new ones from getItem beside them.
          */
         @Override
         public Parcelable saveState() {
-            return null;
+            return super.saveState();
         }
 
         //This method return the fragment for the every position in the View Pager

@@ -82,9 +82,9 @@ public class WaminarListInteractorImp extends BasicWAMInteractorImp implements W
      */
     @Override
     public void onFinishScroll() {
-        presenter.showProgress();
         // As in onStartList, requests only while items remain: at page 2 when the total is above 20.
         if(totalWaminars> ((page-1)*LIMIT)){
+            presenter.showProgress();
             new WaminarsListApiCall(callTag)
                     .setParams(UserParamsDAO.getInstance(context).getToken(),LIMIT,page,new WaminarListListener(presenter))
                     .call();

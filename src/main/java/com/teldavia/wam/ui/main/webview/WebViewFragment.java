@@ -43,8 +43,10 @@ public class WebViewFragment extends BasicWAMFragment implements WebViewView {
 
     public static WebViewFragment newInstance(String urlPage, String titleurl) {
         WebViewFragment fragment = new WebViewFragment();
-        fragment.urlPage = urlPage;
-        fragment.titleUrl = titleurl;
+        Bundle args = new Bundle();
+        args.putString("url", urlPage);
+        args.putString("title", titleurl);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +73,8 @@ public class WebViewFragment extends BasicWAMFragment implements WebViewView {
             mMusicListener.setOverlaySlidingUp(false);
 
         super.onCreate(savedInstanceState);
+        urlPage = getArguments().getString("url");
+        titleUrl = getArguments().getString("title");
         setHasOptionsMenu(true);
         mainRequestedOrientation = getActivity().getRequestedOrientation();
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

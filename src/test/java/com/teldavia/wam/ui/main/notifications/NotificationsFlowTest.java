@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,8 @@ public class NotificationsFlowTest extends AppTestCase {
 
         main.onBackPressed();
         idle();
+        // Back on the screen, its own two tabs show again, with no new ones beside them.
+        assertEquals(2, tabs(main).size());
         View visitedTab = (View) list(main, NotificationVisitedListFragment.class, 1).getParent();
         visitedTab.findViewById(R.id.btn_search_profiles).performClick();
         idle();
@@ -113,11 +116,19 @@ public class NotificationsFlowTest extends AppTestCase {
     }
 
     /**
-     * The list of the newest tab of that type, once it holds at least that many users.
+     * The tabs of the notifications screen.
+     */
+    private static List<Fragment> tabs(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("NotificationsFragment")
+                .getChildFragmentManager().getFragments();
+    }
+
+    /**
+     * The list of the tab of that type, once it holds at least that many users.
      */
     private static RecyclerView list(MainActivity main, Class<? extends Fragment> type, int users) throws Exception {
         RecyclerView list = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : tabs(main)) {
             if (type.isInstance(fragment)) {
                 list = (RecyclerView) fragment.getView().findViewById(R.id.profiles_list);
             }
