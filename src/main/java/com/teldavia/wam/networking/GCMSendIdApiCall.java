@@ -12,7 +12,7 @@ public class GCMSendIdApiCall extends BasicAPICall<GCMResponse> {
 
 
 	/**
-	 * onFailSendIdCall gets the HTTP status of the failed response.
+	 * onFailSendIdCall gets the HTTP status of the failed response, or 0 when no response arrived.
 	 */
 	public interface OnFinishGCMSendIdCall extends BasicAPICallListener{
 		void onFinishSendIdCall(String gcmMessage);
@@ -36,7 +36,7 @@ public class GCMSendIdApiCall extends BasicAPICall<GCMResponse> {
 	public void onFailure(RetrofitError error) {
 		// Base failure handling runs before the listener is given the status.
 		super.onFailure(error);
-		listener.onFailSendIdCall(error.getResponse().getStatus());
+		listener.onFailSendIdCall(error.getResponse() != null ? error.getResponse().getStatus() : 0);
 	}
 
 	@Override

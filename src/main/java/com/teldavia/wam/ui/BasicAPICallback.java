@@ -27,18 +27,14 @@ public abstract class BasicAPICallback<ResponseType> extends BasicHTTPCallback<R
         BasicAPICallListener basicAPICallListener = getListener();
 
         if (basicAPICallListener != null) {
-            // getResponse() is null when no HTTP response arrived, and that case is reported as a
-            // connection error.
-            try {
-                codeStatus = error.getResponse().getStatus();
-            } catch (NullPointerException e) {
-                basicAPICallListener.onConnectionError();
-            }
+            // getResponse() is null when no HTTP response arrived; failure() has already reported
+            // that case as a connection error.
+            codeStatus = error.getResponse() != null ? error.getResponse().getStatus() : 0;
 
             if (codeStatus > 0) {
 
                 // Other statuses, including 401 and 487, call no listener method here.
-                switch (error.getResponse().getStatus()) {
+                switch (codeStatus) {
                     case 400:
                         basicAPICallListener.onBadRequest();
                         break;
@@ -49,8 +45,6 @@ public abstract class BasicAPICallback<ResponseType> extends BasicHTTPCallback<R
                         basicAPICallListener.onInternalServerError();
                         break;
                 }
-            } else {
-                basicAPICallListener.onConnectionError();
             }
 
         }

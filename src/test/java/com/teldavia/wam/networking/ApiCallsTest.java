@@ -9,6 +9,7 @@ import com.teldavia.wam.model.MediaType;
 import com.teldavia.wam.model.Message;
 import com.teldavia.wam.model.MultimediaItem;
 import com.teldavia.wam.model.User;
+import com.teldavia.wam.networking.model.Devices;
 import com.teldavia.wam.networking.model.ListUsersParams;
 import com.teldavia.wam.networking.model.Post;
 import com.teldavia.wam.storage.LocalUserDAO;
@@ -195,6 +196,28 @@ public class ApiCallsTest extends AppTestCase {
     }
 
     @Test
+    public void callsWithoutAnAnswerFailOnceAsConnectionErrors() throws Exception {
+        login("fb-token-anna");
+        server.stop();
+        Recorder<SendPostPresenter> send = Recorder.of(SendPostPresenter.class);
+        new SendPostInteractorImp(send.proxy, context).sendPostButtonPressed("Anyone for a #funk jam?");
+        send.await("showConnectionError");
+        assertEquals(1, Collections.frequency(send.names(), "showConnectionError"));
+
+        // the push registration's listener hears of it too, with no status
+        final Integer[] status = new Integer[1];
+        new GCMSendIdApiCall("test").setParams(UserParamsDAO.getInstance(context).getToken(),
+                new Devices("device-1", "android", "reg-1"), new SendIdListener() {
+                    @Override
+                    public void onFailSendIdCall(int code) {
+                        status[0] = code;
+                    }
+                }).call();
+        await(status);
+        assertEquals(Integer.valueOf(0), status[0]);
+    }
+
+    @Test
     public void youtubeSearchThenVideosGiveTheChannelsVideos() throws Exception {
         Recorder<MediaPresenter> presenter = Recorder.of(MediaPresenter.class);
         new MediaInteractorImp(presenter.proxy, context, DisplayMetrics.DENSITY_XXHIGH)
@@ -261,6 +284,17 @@ public class ApiCallsTest extends AppTestCase {
 
         @Override
         public void onFailUserListCall() {
+        }
+    }
+
+    private abstract static class SendIdListener extends BasicAPICallListenerImp
+            implements GCMSendIdApiCall.OnFinishGCMSendIdCall {
+        SendIdListener() {
+            super(null);
+        }
+
+        @Override
+        public void onFinishSendIdCall(String gcmMessage) {
         }
     }
 

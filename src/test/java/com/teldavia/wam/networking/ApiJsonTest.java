@@ -6,6 +6,7 @@ import com.google.gson.JsonParseException;
 import com.teldavia.wam.model.User;
 import com.teldavia.wam.networking.model.Post;
 import com.teldavia.wam.networking.model.SocialInfo;
+import com.teldavia.wam.networking.model.youtube.ChannelResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -69,6 +71,13 @@ public class ApiJsonTest {
         update.setSocialInfo(socialInfo);
         update.setAvatar("");
         assertEquals("{\"avatar\":\"\",\"social_info\":{\"twitter\":{\"username\":\"ana_tw\"}}}", gson.toJson(update));
+    }
+
+    @Test
+    public void channelLookupMatchingNothingGivesNoChannelId() {
+        // YouTube leaves the items key out when no channel matches
+        String json = "{\"kind\":\"youtube#channelListResponse\",\"pageInfo\":{\"totalResults\":0,\"resultsPerPage\":5}}";
+        assertNull(gson.fromJson(json, ChannelResponse.class).getChannelId());
     }
 
     @Test

@@ -11,10 +11,10 @@ public class ChannelResponse {
 
 
     /**
-     * Only the first item's id is used. An empty "items" list gives null.
+     * Only the first item's id is used. An empty or missing "items" list gives null.
      */
     public String getChannelId() {
-        return channels.size() != 0 ? channels.get(0).id : null;
+        return channels != null && channels.size() != 0 ? channels.get(0).id : null;
     }
 
     private class Channel {
