@@ -102,9 +102,9 @@ public class BasicViewAdapter<Item> extends RecyclerView.Adapter<RecyclerView.Vi
         if (beginning <= history.size()) {
             for (Iterator<Milestone> iterator = history.listIterator(beginning); iterator.hasNext(); ) {
                 Milestone milestone = iterator.next();
-                // For a move, getPosition() holds fromPosition, so this test compares against the
-                // source index.
-                if (milestone.getPosition() <= position) {
+                // A move is always replayed: its insertion at the to index can shift the position
+                // even when its source lies after it.
+                if (milestone.getAction() == Milestone.Action.MOVE || milestone.getPosition() <= position) {
                     switch (milestone.getAction()) {
                         case INSERT:
                             position++;
@@ -116,12 +116,12 @@ public class BasicViewAdapter<Item> extends RecyclerView.Adapter<RecyclerView.Vi
                             if (milestone.getFromPosition() == position) {//TODO warn, be careful because we can't know if the user has already seen the view moved and the user may miss a click.
                                 position = milestone.getToPosition();
                             } else {
-                                // Example: position 3 with move(1, 4) gives 2; with move(1, 0) it
-                                // gives 3.
+                                // Example: position 3 with move(1, 4) gives 2; with move(1, 2) or
+                                // move(1, 0) it gives 3; with move(5, 0) it gives 4.
                                 if (milestone.getFromPosition() < position) {
                                     position--;
                                 }
-                                if (milestone.getToPosition() < position) {
+                                if (milestone.getToPosition() <= position) {
                                     position++;
                                 }
                             }
@@ -463,11 +463,14 @@ public class BasicViewAdapter<Item> extends RecyclerView.Adapter<RecyclerView.Vi
             itemReplaced = false;
         } else {
             // Removal comes first so the old copy does not block the uniqueness check in
-            // insertItem. The REMOVE and INSERT pair cancels out for later bound positions:
-            // replacing at 2 turns a bound 5 into 4, then back into 5.
+            // insertItem. The new item then stands where the old one stood, so the pair's REMOVE
+            // and INSERT milestones are dropped again and no bound position shifts.
             boolean itemRemoved = removeItem(position);
             boolean itemInserted = insertItem(item, position);
             itemReplaced = itemRemoved && itemInserted;
+            if (itemReplaced) {
+                history.subList(history.size() - 2, history.size()).clear();
+            }
         }
         return itemReplaced;
     }

@@ -132,4 +132,21 @@ public class ChatListTest extends ChatTestCase {
         list(chat, 25);
         assertEquals("Ben Schulz", text(row(list, 24), R.id.name));
     }
+
+    @Test
+    public void rowTappedAfterALowerConversationMovedUpOpensItsOwnRoom() throws Exception {
+        restartWithMore(5);
+        final ChatActivity chat = chat("fb-token-anna", null, 0);
+        RecyclerView list = list(chat, 6);
+        layout(list);
+        // Ben's conversation, the last row, moves to the top, and the rows above it one down
+        push(chat, 1, 60, BEN, "Still on for Thursday?");
+        ChatListAdapter adapter = (ChatListAdapter) list.getAdapter();
+        waitFor(() -> BEN.equals(adapter.getItem(0).getUser().getUuid()));
+        layout(list);
+        String shownFifth = adapter.getItem(4).getUser().getUuid();
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        waitFor(() -> shown(chat) instanceof ChatRoomFragment);
+        assertEquals(shownFifth, shown(chat).getArguments().getString("uid"));
+    }
 }
