@@ -34,7 +34,7 @@ public abstract class BasicPagerFragment extends BasicWAMFragment {
     public void generatePager(View layout, @IdRes int pager_id, @IdRes int slidingTabLayout_id, String[] tabTitles) {
 
         //Initializing the tab sections
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), tabTitles);
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), tabTitles);
         //Initializing the view page
         ViewPager viewPager = (ViewPager) layout.findViewById(pager_id);
         viewPager.setAdapter(viewPagerAdapter);

@@ -200,7 +200,7 @@ public abstract class BasicWAMActivity extends AppCompatActivity implements Basi
 	/**
 	 * Walks the fragments from last added to first and returns the tag of the first one that is
 	 * a visible, keyboard-managing and tagged BasicWAMFragment; other fragments, such as dialogs,
-	 * are passed over.
+	 * are passed over. Without such a fragment it returns null.
 	 */
 	protected String getLastVisibleFragmentTag() {
 		Fragment fragmentToBeShown = null;
@@ -216,7 +216,7 @@ public abstract class BasicWAMActivity extends AppCompatActivity implements Basi
 				}
 			}
 		}
-		return fragmentToBeShown.getTag();
+		return fragmentToBeShown != null ? fragmentToBeShown.getTag() : null;
 
 	}
 }

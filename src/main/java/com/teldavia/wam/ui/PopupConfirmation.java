@@ -31,6 +31,17 @@ public class PopupConfirmation extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Rebuilt by the system, as after a rotation, the popup has lost its confirmable, which is
+		// kept only in memory, so it closes instead of showing.
+		if (confirmable == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		// The positive slot carries the cancel label and onCancelPopupPressed. The negative slot

@@ -30,7 +30,7 @@ public class ConfirmableText extends Confirmable {
 
     @Override
     protected String getDefaultTitle() {
-        return "";
+        return title;
     }
 
 

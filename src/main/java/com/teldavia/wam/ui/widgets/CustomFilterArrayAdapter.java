@@ -58,7 +58,8 @@ public class CustomFilterArrayAdapter extends ArrayAdapter<String> implements Fi
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             final FilterResults filterResults = new FilterResults();
-            suggestions.clear();
+            // A new list for each pass, as an earlier pass's list may still be being published.
+            suggestions = new ArrayList<>();
             // A null constraint leaves count at 0, so publishing empties the list.
             if (constraint != null && tmpItems != null) {
                 int length = tmpItems.size();

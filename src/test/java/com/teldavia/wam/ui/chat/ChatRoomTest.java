@@ -13,6 +13,8 @@ import com.teldavia.wam.ui.main.MainActivity;
 import com.teldavia.wam.ui.main.profile.ProfileFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -137,5 +139,19 @@ public class ChatRoomTest extends ChatTestCase {
         shadowOf(main).receiveResult(chat.getIntent(), shadowOf(chat).getResultCode(), null);
         final ChatActivity again = launch(shadowOf(main).getNextStartedActivity(), ChatActivity.class);
         waitFor(() -> shown(again).getView().findViewById(R.id.relative_chat).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void ignorePopupClosesWhenTheScreenTurns() throws Exception {
+        MainActivity main = launch(loginAs("fb-token-anna"), MainActivity.class);
+        main.onPressChatIcon(BEN, -4);
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        room(controller.get(), 4);
+        shadowOf(controller.get()).clickMenuItem(R.id.ignore_user);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("confirmationFragment"));
     }
 }

@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +106,8 @@ public abstract class PostsTestCase extends AppTestCase {
     }
 
     protected static SeePostsListFragment list(PostsActivity activity, Page page) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        Fragment pager = activity.getSupportFragmentManager().findFragmentByTag("SeePostsPagerFragment");
+        for (Fragment fragment : pager == null ? Collections.<Fragment>emptyList() : pager.getChildFragmentManager().getFragments()) {
             if (fragment instanceof SeePostsListFragment && fragment.getArguments().get("page") == page) {
                 return (SeePostsListFragment) fragment;
             }

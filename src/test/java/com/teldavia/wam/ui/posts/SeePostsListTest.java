@@ -1,6 +1,7 @@
 package com.teldavia.wam.ui.posts;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.teldavia.wam.ui.posts.list.SeePostsPagerFragment.Page;
 import com.teldavia.wam.utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,5 +116,18 @@ public class SeePostsListTest extends PostsTestCase {
         assertEquals(View.GONE, other.disabledLayer.getVisibility());
         banned.disabledLayer.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void turningTheScreenLeavesNoPagesBehind() throws Exception {
+        MainActivity main = home("fb-token-anna");
+        main.findViewById(R.id.title_more_posts).performClick();
+        ActivityController<PostsActivity> controller = Robolectric.buildActivity(PostsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment + " is left behind", fragment.isVisible());
+        }
     }
 }
