@@ -166,7 +166,7 @@ public class EditPersonalInfoInteractorImp extends BasicWAMInteractorImp impleme
     }
 
     private void callUpdateUser(User user){
-        // The progress shown here is hidden only on success.
+        // The progress shown here is hidden on success and on a server or connection failure.
         presenter.showProgress();
         new ProfileUpdateApiCall(callTag).setParams(UserParamsDAO.getInstance(context).getToken(), user, new EditImageListener()).call();
     }
@@ -219,6 +219,18 @@ public class EditPersonalInfoInteractorImp extends BasicWAMInteractorImp impleme
         public void onFailProfileUpdateCall() {
             presenter.showErrorInternal();
 
+        }
+
+        @Override
+        public void onInternalServerError() {
+            presenter.hideProgress();
+            super.onInternalServerError();
+        }
+
+        @Override
+        public void onConnectionError() {
+            presenter.hideProgress();
+            super.onConnectionError();
         }
     }
 

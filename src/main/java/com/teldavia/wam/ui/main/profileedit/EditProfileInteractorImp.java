@@ -39,8 +39,8 @@ public class EditProfileInteractorImp extends BasicWAMInteractorImp implements E
 
     @Override
     public void onEditPersonalInfoFinished(User newUserDetails) {
-        // Only copies the four personal fields onto the stored user and keeps it as localUser.
-        // Nothing is sent from here, so these fields are stored only when a later update succeeds.
+        // Copies the four personal fields onto the stored user, keeps it as localUser and sends
+        // them; the success listener stores it and goes back.
         editPersonalInfo = true;
         User localUser = LocalUserDAO.getInstance(context).getUser();
         localUser.setFirstName(newUserDetails.getFirstName());
@@ -48,6 +48,7 @@ public class EditProfileInteractorImp extends BasicWAMInteractorImp implements E
         localUser.setLocation(newUserDetails.getLocation());
         localUser.setDescription(newUserDetails.getDescription());
         this.localUser = localUser;
+        updateUser(newUserDetails);
     }
 
     @Override

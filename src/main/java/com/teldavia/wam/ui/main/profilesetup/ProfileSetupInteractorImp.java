@@ -62,9 +62,12 @@ public class ProfileSetupInteractorImp extends BasicWAMInteractorImp implements 
         User updatedUser = new User();
         updatedUser.setWhatIwant(text);
         updatedUser.setWhoIam(whoIAmText);
+        // Keep the tags selected in who I am.
+        selectedTags.addAll(this.selectedTags);
+        updatedUser.setTags(selectedTags);
         ProfileUpdateApiCall profileUpdateApiCall = new ProfileUpdateApiCall(callTag);
 
-        // The listener gets the selected tags passed to this method.
+        // The listener gets the tags of both steps.
         profileUpdateApiCall.setParams(UserParamsDAO.getInstance(context).getToken(), updatedUser, new PersonalInfoListener(whoIAmText, text, selectedTags)).call();
 
     }

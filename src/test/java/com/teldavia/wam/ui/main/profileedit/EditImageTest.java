@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.teldavia.wam.R;
 import com.teldavia.wam.storage.LocalUserDAO;
@@ -66,6 +67,23 @@ public class EditImageTest extends EditProfileTestCase {
         InputStream image = new URL(cover).openStream();
         assertEquals(0xFF, image.read());
         assertEquals(0xD8, image.read());
+    }
+
+    @Test
+    public void failedAvatarDeleteHidesTheProgress() throws Exception {
+        EditProfileActivity edit = openEditProfile("fb-token-anna");
+        final EditPersonalInfoFragment info = EditPersonalInfoTest.openPersonalInfo(edit);
+        info.photContainer.performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(edit).getNextStartedActivityForResult();
+        server.stop();
+        shadowOf(edit).receiveResult(chooser.intent, DeletePhotoSelector.RESULT_DELETE, new Intent());
+        assertEquals(View.VISIBLE, info.getProgressBar().getVisibility());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return info.getProgressBar().getVisibility() == View.GONE;
+            }
+        });
     }
 
     @Test

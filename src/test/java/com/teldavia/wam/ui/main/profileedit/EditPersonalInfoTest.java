@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.widget.AutoCompleteTextView;
 
 import com.teldavia.wam.R;
+import com.teldavia.wam.model.User;
 import com.teldavia.wam.storage.LocalUserDAO;
 
 import org.junit.Test;
@@ -50,6 +51,27 @@ public class EditPersonalInfoTest extends EditProfileTestCase {
         assertEquals("Annie", serverUser(edit).getString("first_name"));
         assertEquals("Weber-Lang", serverUser(edit).getString("last_name"));
         assertEquals("Annie", LocalUserDAO.getInstance(edit).getUser().getFirstName());
+    }
+
+    @Test
+    public void finishedPersonalInfoIsSentStoredAndClosed() throws Exception {
+        final EditProfileActivity edit = openEditProfile("fb-token-anna");
+        User details = new User();
+        details.setFirstName("Annie");
+        details.setLastName("Lang");
+        details.setLocation("Madrid, Spain");
+        details.setDescription("Songs from Madrid.");
+        openPersonalInfo(edit).onSuccess(details);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Madrid, Spain".equals(LocalUserDAO.getInstance(edit).getUser().getLocation())
+                        && edit.getSupportFragmentManager().findFragmentById(R.id.containerFrame) instanceof EditProfileMainFragment;
+            }
+        });
+        assertEquals("Songs from Madrid.", LocalUserDAO.getInstance(edit).getUser().getDescription());
+        assertEquals("Lang", serverUser(edit).getString("last_name"));
+        assertEquals("Madrid, Spain", serverUser(edit).getString("location"));
     }
 
     @Test

@@ -14,6 +14,9 @@ import com.teldavia.wam.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +46,21 @@ public class ProfileSetupTest extends AppTestCase {
 
         LocalUserDAO.getInstance(main).clearAll();
         assertEquals(MainActivity.class.getName(), loginAs("fb-token-dave").getComponent().getClassName());
+    }
+
+    /**
+     * The tags of both texts are kept with the completed profile.
+     */
+    @Test
+    public void setupKeepsTheTagsOfBothSteps() throws Exception {
+        final ProfileSetupActivity setup = whoIAm();
+        text(setup).setText("#piano teacher");
+        setup.findViewById(R.id.btn_next).performClick();
+        shadowOf(setup.getMainLooper()).idle();
+        text(setup).setText("A #band");
+        setup.findViewById(R.id.btn_done).performClick();
+        waitFor(() -> shadowOf(setup).peekNextStartedActivity() != null);
+        assertEquals(new HashSet<>(Arrays.asList("band", "piano")), new HashSet<>(LocalUserDAO.getInstance(setup).getUser().getTags()));
     }
 
     /**
