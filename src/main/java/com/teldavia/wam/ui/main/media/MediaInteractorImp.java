@@ -56,7 +56,7 @@ public class MediaInteractorImp extends BasicWAMInteractorImp implements MediaIn
         // Only the two YouTube types and the two music types start a load; any other type shows no
         // spinner and sends no screen view.
         if (type == MediaType.YOUTUBE_MULTIMEDIA_TYPE || type == MediaType.YOUTUBE_SELECTION_MULTIMEDIA_TYPE) {
-            // The spinner is hidden only in the success callbacks.
+            // The spinner is hidden when the load succeeds or fails.
             presenter.showSpinner();
             getYoutubeVideos(playlistId,keyword);
             // Only the plain YouTube type sends the YouTube screen view, not the selection type.
@@ -143,12 +143,14 @@ public class MediaInteractorImp extends BasicWAMInteractorImp implements MediaIn
                         @Override
                         public void onFailVideoListYoutubeApiCall(String error) {
                             items = new ArrayList<MultimediaItem>();
+                            presenter.hideSpinner();
                         }
                     });
                     videoListYoutubeApiCall.search(context.getString(R.string.youtube_key),videoIds);
                 }
                 @Override
                 public void onFailSearchYoutubeApiCall(String error) {
+                    presenter.hideSpinner();
                     if (!error.isEmpty()) {
 
                     }
@@ -184,6 +186,7 @@ public class MediaInteractorImp extends BasicWAMInteractorImp implements MediaIn
             @Override
             public void onFailSongListApiCall(String error) {
                 items = new ArrayList<MultimediaItem>();
+                presenter.hideSpinner();
             }
         });
         getSongsApiCall.list(context.getString(R.string.soundcloud_user_id),sounCloudUsername);

@@ -28,7 +28,10 @@ public class MediaViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<MultimediaItem> itemList;
     private Context context;
     private OnItemSelectedListener listener;
-    private boolean showPlayButton;
+    /**
+     * Whether YouTube rows show the play marker; on until showPlayButton turns it off.
+     */
+    private boolean showPlayButton = true;
 
 
     public interface OnItemSelectedListener {
@@ -83,12 +86,13 @@ public class MediaViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        // YouTube rows always show the play marker and load without a placeholder.
+        // YouTube rows show the play marker unless it was turned off, and load without a
+        // placeholder.
         if (itemList.get(position).isYoutubeType()){
             Picasso.with(context)
                     .load(itemList.get(position).getImageUrl())
                     .into(holder.image);
-            holder.isPlayImage.setVisibility(View.VISIBLE);
+            holder.isPlayImage.setVisibility(showPlayButton ? View.VISIBLE : View.GONE);
         }
 
         holder.view.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +119,7 @@ public class MediaViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public long getItemId(int position) {
-        return  position;
+        return  itemList.get(position).getId().hashCode();
     }
 
     private int getPosition(int type) {

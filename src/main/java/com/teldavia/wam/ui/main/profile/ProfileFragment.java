@@ -121,6 +121,7 @@ public class ProfileFragment extends PopupConfirmationViewImp implements Profile
 
 
     private int containerHeight;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
 
     /**
@@ -343,7 +344,7 @@ public class ProfileFragment extends PopupConfirmationViewImp implements Profile
         this.containerHeight =container_header.getMeasuredHeight();
         // Runs on every scroll change in the view tree. The first scroll makes the toolbar
         // background visible, and from then on its alpha follows scrollY.
-        scrollProfile.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollProfile.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             public void onScrollChanged() {
                 int scrollY = scrollProfile.getScrollY();
                 relative_toolbar.setVisibility(View.VISIBLE);
@@ -386,6 +387,13 @@ public class ProfileFragment extends PopupConfirmationViewImp implements Profile
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The window's tree observer outlives this view; the next view adds its own listener.
+        scrollProfile.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        super.onDestroyView();
     }
 
     @Override

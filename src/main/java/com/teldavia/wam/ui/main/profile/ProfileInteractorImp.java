@@ -37,8 +37,8 @@ import java.util.List;
 public class ProfileInteractorImp extends PopupConfirmationInteractorImp implements ProfileInteractor {
 
     /**
-     * Set only by setContentProfile and null until then. onAvatarClicked and onCoverClicked unbox
-     * it, so they must not run before content has been set.
+     * Set only by setContentProfile and null until then. onAvatarClicked and onCoverClicked do
+     * nothing while it is null, as no user is shown yet.
      */
     private Boolean isMyProfile;
 
@@ -181,6 +181,10 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
 
     @Override
     public void chatIsPressed(String uuid, int conversationId) {
+        // Nothing to chat with until a user is shown.
+        if (profileUser == null) {
+            return;
+        }
         UserDao userDAO = DAOHelper.getInstance(context).getUserDAO();
         DAOHelper.getInstance(context).getTagDAO();
         com.teldavia.wam.dao.User userInfo = userDAO.load(uuid);
@@ -240,11 +244,17 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
 
     @Override
     public void onEditVideosButtonPressed() {
+        if (profileUser == null) {
+            return;
+        }
         presenter.showVideosPopUp(profileUser.getSocialInfo().getYoutubeUsername());
     }
 
     @Override
     public void onEditSongsButtonPressed() {
+        if (profileUser == null) {
+            return;
+        }
         presenter.showSongsPopUp(profileUser.getSocialInfo().getSoundCloudUsername());
     }
 
@@ -289,6 +299,9 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
 
     @Override
     public void onAvatarClicked() {
+        if (isMyProfile == null) {
+            return;
+        }
         if (isMyProfile) {
             presenter.openEditImageDetailView(profileUser.getAvatar(), true);
         } else {
@@ -298,6 +311,9 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
 
     @Override
     public void onCoverClicked() {
+        if (isMyProfile == null) {
+            return;
+        }
         if (isMyProfile) {
             presenter.openEditImageDetailView(profileUser.getCover(), false);
         } else {
@@ -487,8 +503,9 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
 
             @Override
             public void onFailSongListApiCall(String errorMessage) {
-                // A failure only resets the list. The presenter gets no call here.
+                // A failure resets the list and hides the progress bar.
                 soundCloudItems = new ArrayList<>();
+                presenter.hideProgressBarSoundCloud();
             }
         });
         String idSoundCloud = context.getString(R.string.soundcloud_user_id);
@@ -575,8 +592,9 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
 
                     @Override
                     public void onFailVideoListYoutubeApiCall(String errorMessage) {
-                        // A failure resets the list only. The progress bar is left as is.
+                        // A failure resets the list and hides the progress bar.
                         youtubeItems = new ArrayList<>();
+                        presenter.hideProgressBarYoutube();
                         if (!errorMessage.isEmpty()) {
 
                         }
@@ -587,6 +605,7 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
 
             @Override
             public void onFailSearchYoutubeApiCall(String errorMessage) {
+                presenter.hideProgressBarYoutube();
                 if (!errorMessage.isEmpty()) {
                 }
             }

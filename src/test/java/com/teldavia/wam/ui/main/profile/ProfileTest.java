@@ -24,6 +24,7 @@ import com.teldavia.wam.dao.User;
 import com.teldavia.wam.storage.DAOHelper;
 import com.teldavia.wam.ui.ImageDetailFragment;
 import com.teldavia.wam.ui.main.MainActivity;
+import com.teldavia.wam.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -175,6 +176,40 @@ public class ProfileTest extends AppTestCase {
         profile(main, "Anna Weber").findViewById(R.id.btn_view_all_music).performClick();
         waitFor(() -> fragment(main, "MediaFragment") != null && fragment(main, "MediaFragment").getView() != null
                 && count(fragment(main, "MediaFragment").getView(), R.id.media_recylcer_view) == 2);
+    }
+
+    @Test
+    public void allVideosAndSongsHideTheSpinnerWhenTheyFailToLoad() throws Exception {
+        MainActivity main = home("fb-token-ben");
+        main.onProfileDetailFragment(ANNA, -4);
+        View view = profile(main, "Anna Weber");
+        // YouTube and SoundCloud stop answering.
+        Constants.YOUTUBE_API_URL = Constants.SOUNDCLOUD_API_URL = server.url() + "/down";
+        view.findViewById(R.id.btn_view_all_videos).performClick();
+        waitFor(() -> fragment(main, "MediaFragment") != null && fragment(main, "MediaFragment").getView() != null
+                && visibility(fragment(main, "MediaFragment").getView(), R.id.progress_bar_allMedia) == View.GONE);
+        main.onBackPressed();
+        profile(main, "Anna Weber").findViewById(R.id.btn_view_all_music).performClick();
+        waitFor(() -> fragment(main, "MediaFragment") != null && fragment(main, "MediaFragment").getView() != null
+                && visibility(fragment(main, "MediaFragment").getView(), R.id.progress_bar_allMedia) == View.GONE);
+    }
+
+    @Test
+    public void buttonsOfAProfileNotYetLoadedDoNothing() throws Exception {
+        MainActivity main = home("fb-token-anna");
+        server.stop();
+        main.onProfileDetailFragment(BEN, -4);
+        waitFor(() -> fragment(main, "ProfileFragment") != null && fragment(main, "ProfileFragment").getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = fragment(main, "ProfileFragment").getView();
+        for (int id : new int[]{R.id.avatar_profile, R.id.cover, R.id.chat_image, R.id.btn_soundcloud_edit_account, R.id.btn_youtube_edit_account}) {
+            assertEquals(View.VISIBLE, visibility(view, id));
+            view.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        assertTrue(shown.get(shown.size() - 1) instanceof ProfileFragment);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
