@@ -35,7 +35,8 @@ public class MainInteractorImp extends BasicWAMInteractorImp implements MainInte
      */
     private User localUser;
     /**
-     * Set by SoundCloud and YouTube edits. Read and reset after a successful update.
+     * Set by SoundCloud and YouTube edits and cleared as each edit starts. Read and reset after a
+     * successful update.
      */
     private boolean refreshSoundCloud;
     private boolean refreshYoutube;
@@ -96,6 +97,7 @@ public class MainInteractorImp extends BasicWAMInteractorImp implements MainInte
     @Override
     public void onSocialMediaChanged(String userId, int socMediaType, String channelId) {
         editSocialMedia = true;
+        refreshSoundCloud = refreshYoutube = false;
         User user;
         user = LocalUserDAO.getInstance(context).getUser();
         User userToUpDate = new User();
@@ -136,6 +138,7 @@ public class MainInteractorImp extends BasicWAMInteractorImp implements MainInte
     @Override
     public void onFinishChangeWhoIAm(String text) {
         editSocialMedia = false;
+        refreshSoundCloud = refreshYoutube = false;
         User user = LocalUserDAO.getInstance(context).getUser();
         user.setWhoIam(text);
         localUser = user;
@@ -148,6 +151,7 @@ public class MainInteractorImp extends BasicWAMInteractorImp implements MainInte
     @Override
     public void onFinishChangeWhatIWant(String text) {
         editSocialMedia = false;
+        refreshSoundCloud = refreshYoutube = false;
         User user = LocalUserDAO.getInstance(context).getUser();
         user.setWhatIwant(text);
         localUser = user;

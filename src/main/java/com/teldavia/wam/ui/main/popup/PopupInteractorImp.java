@@ -26,8 +26,8 @@ public class PopupInteractorImp extends BasicWAMInteractorImp implements PopupIn
     private int typePopup = -1, typeSocialMedia;
     private PopupPresenter presenter;
     /**
-     * Holds the trimmed text of the latest YouTube or SoundCloud confirm. The async listeners read
-     * it when their result arrives, so a newer confirm replaces the text they report.
+     * Holds the trimmed text of the latest YouTube or SoundCloud confirm. Each lookup's listener
+     * keeps its own copy, so a newer confirm does not change the text an older result reports.
      */
     private String inputEditText;
 
@@ -120,24 +120,23 @@ public class PopupInteractorImp extends BasicWAMInteractorImp implements PopupIn
                 }
                 break;
             case TYPE_YOUTUBE:
-                // The empty check uses the untrimmed text, so input of only spaces reaches the
-                // lookup as an empty string.
+                // Input of only spaces counts as empty and clears the account.
                 inputEditText = accountText.trim();
-                if (accountText.isEmpty()) {
-                    presenter.onSuccess(accountText, TYPE_YOUTUBE, null);
+                if (inputEditText.isEmpty()) {
+                    presenter.onSuccess(inputEditText, TYPE_YOUTUBE, null);
                 } else {
                     // The result comes back through GetYoutubeChannelsListener, not from this
                     // call.
-                    new GetYoutubeChannelsApiCall(callTag, new GetYoutubeChannelsListener(presenter))
+                    new GetYoutubeChannelsApiCall(callTag, new GetYoutubeChannelsListener(presenter, inputEditText))
                             .getChannel(context.getString(R.string.youtube_key), inputEditText);
                 }
                 break;
             case TYPE_SOUNDCLOUD:
                 inputEditText = accountText.trim();
-                if (accountText.isEmpty()) {
-                    presenter.onSuccess(accountText, TYPE_SOUNDCLOUD, null);
+                if (inputEditText.isEmpty()) {
+                    presenter.onSuccess(inputEditText, TYPE_SOUNDCLOUD, null);
                 } else {
-                    new GetSongsApiCall(callTag, new GetSongsListener(presenter))
+                    new GetSongsApiCall(callTag, new GetSongsListener(presenter, inputEditText))
                             .list(context.getString(R.string.soundcloud_user_id), inputEditText);
                 }
                 break;
@@ -153,9 +152,11 @@ public class PopupInteractorImp extends BasicWAMInteractorImp implements PopupIn
     }
 
     private class GetYoutubeChannelsListener extends BasicAPICallListenerImp implements GetYoutubeChannelsApiCall.OnFinishYoutubeChannelsApiCall {
+        private final String account;
 
-        public GetYoutubeChannelsListener(BasicWAMPresenter basicWAMPresenter) {
+        public GetYoutubeChannelsListener(BasicWAMPresenter basicWAMPresenter, String account) {
             super(basicWAMPresenter);
+            this.account = account;
         }
 
         @Override
@@ -163,7 +164,7 @@ public class PopupInteractorImp extends BasicWAMInteractorImp implements PopupIn
             // A null id means no channel matched, so the YouTube-specific error is shown. Only a
             // found channel passes a non-null accountId.
             if (accountId != null) {
-                PopupInteractorImp.this.presenter.onSuccess(inputEditText, TYPE_YOUTUBE, accountId);
+                PopupInteractorImp.this.presenter.onSuccess(account, TYPE_YOUTUBE, accountId);
             } else {
                 PopupInteractorImp.this.presenter.setError(PopupInteractorImp.this.context.getString(R.string.txt_error_youtube));
             }
@@ -177,15 +178,18 @@ public class PopupInteractorImp extends BasicWAMInteractorImp implements PopupIn
     }
 
     private class GetSongsListener extends BasicAPICallListenerImp implements GetSongsApiCall.OnFinishSongListApiCall {
-        public GetSongsListener(BasicWAMPresenter basicWAMPresenter) {
+        private final String account;
+
+        public GetSongsListener(BasicWAMPresenter basicWAMPresenter, String account) {
             super(basicWAMPresenter);
+            this.account = account;
         }
 
         @Override
         public void onFinishSongListApiCall(ArrayList<Song> listSongs) {
             // Only null counts as failure; an empty song list still confirms the account.
             if (listSongs != null) {
-                PopupInteractorImp.this.presenter.onSuccess(inputEditText, TYPE_SOUNDCLOUD, null);
+                PopupInteractorImp.this.presenter.onSuccess(account, TYPE_SOUNDCLOUD, null);
             } else {
                 PopupInteractorImp.this.presenter.setError(PopupInteractorImp.this.context.getString(R.string.txt_error_social));
             }
