@@ -31,14 +31,7 @@ public class ProfileSetupTest extends AppTestCase {
     @Test
     public void firstRunSetupCompletesProfile() throws Exception {
         final ProfileSetupActivity setup = whoIAm();
-        text(setup).setText("Piano teacher");
-        setup.findViewById(R.id.btn_next).performClick();
-        shadowOf(setup.getMainLooper()).idle();
-
-        assertEquals(View.VISIBLE, setup.findViewById(R.id.btn_done).getVisibility());
-        text(setup).setText("A band to play with");
-        setup.findViewById(R.id.btn_done).performClick();
-        waitFor(() -> shadowOf(setup).peekNextStartedActivity() != null);
+        answer(setup, "Piano teacher", "A band to play with");
         MainActivity main = launch(shadowOf(setup).getNextStartedActivity(), MainActivity.class);
         assertEquals("A band to play with", LocalUserDAO.getInstance(main).getUser().getWhatIwant());
         // no hashtags yet: home offers to add them
@@ -54,13 +47,23 @@ public class ProfileSetupTest extends AppTestCase {
     @Test
     public void setupKeepsTheTagsOfBothSteps() throws Exception {
         final ProfileSetupActivity setup = whoIAm();
-        text(setup).setText("#piano teacher");
+        answer(setup, "#piano teacher", "A #band");
+        assertEquals(new HashSet<>(Arrays.asList("band", "piano")), new HashSet<>(LocalUserDAO.getInstance(setup).getUser().getTags()));
+    }
+
+    /**
+     * Writes who I am, goes on with Next, writes what I want and waits for Done to start the next
+     * screen.
+     */
+    private static void answer(ProfileSetupActivity setup, String whoIAm, String whatIWant) throws Exception {
+        text(setup).setText(whoIAm);
         setup.findViewById(R.id.btn_next).performClick();
         shadowOf(setup.getMainLooper()).idle();
-        text(setup).setText("A #band");
+
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.btn_done).getVisibility());
+        text(setup).setText(whatIWant);
         setup.findViewById(R.id.btn_done).performClick();
         waitFor(() -> shadowOf(setup).peekNextStartedActivity() != null);
-        assertEquals(new HashSet<>(Arrays.asList("band", "piano")), new HashSet<>(LocalUserDAO.getInstance(setup).getUser().getTags()));
     }
 
     /**
