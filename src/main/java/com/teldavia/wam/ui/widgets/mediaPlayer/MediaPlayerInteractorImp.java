@@ -225,7 +225,7 @@ public class MediaPlayerInteractorImp extends BasicWAMInteractorImp implements M
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (MusicService.class.getName().equals(service.service.getClassName())) {
                 Intent intentMusicService = new Intent(context, MusicService.class);
-                intentMusicService.setAction("action_play");
+                intentMusicService.setAction(MusicService.ACTION_PLAY);
                 btnClosePress = false;
                 context.bindService(intentMusicService, mConnection, 0);
                 isCreatedService = true;
@@ -242,12 +242,12 @@ public class MediaPlayerInteractorImp extends BasicWAMInteractorImp implements M
     private void createService(LinkedList<MultimediaItem> songs, int position, String uuid) {
         Log.d("MediaPlayerInteractorImp", "createService");
         Intent intentMusicService = new Intent(context, MusicService.class);
-        intentMusicService.setAction("action_play");
+        intentMusicService.setAction(MusicService.ACTION_PLAY);
         ArrayList<MultimediaItem> aux = new ArrayList<>();
         aux.addAll(songs);
-        intentMusicService.putParcelableArrayListExtra("data_songs", aux);
-        intentMusicService.putExtra("data_user_id", uuid);
-        intentMusicService.putExtra("data_song_index", position);
+        intentMusicService.putParcelableArrayListExtra(MusicService.SONGS, aux);
+        intentMusicService.putExtra(MusicService.USER_ID, uuid);
+        intentMusicService.putExtra(MusicService.SONG_INDEX, position);
         btnClosePress = false;
         context.startService(intentMusicService);
         context.bindService(intentMusicService, mConnection, 0);
