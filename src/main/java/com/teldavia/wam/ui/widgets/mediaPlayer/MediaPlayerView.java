@@ -27,9 +27,9 @@ public interface MediaPlayerView extends BasicWAMView {
     void setPauseBtn();
     void setData(LinkedList<MultimediaItem> playList, int position, String uuid);
     /**
-     * Alternative entry that identifies the song by group and song ids instead of an index.
+     * Alternative entry that identifies the song by its id instead of an index.
      */
-    void setData(LinkedList<MultimediaItem> playList, String grupId , String songId);
+    void setData(LinkedList<MultimediaItem> playList, String songId , String uuid);
     void controlExpandedMediaPlayer();
     void changeSong(String id);
     void setCreatedService(Boolean isCreatedService);
