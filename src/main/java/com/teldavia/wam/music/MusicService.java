@@ -109,11 +109,11 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                         return super.onMediaButtonEvent(mediaButtonEvent);
 
                     int keycode = ke.getKeyCode();
-                    int action2 = ke.getAction();
+                    int keyAction = ke.getAction();
                     long eventtime = ke.getEventTime();
 
 
-                    if (ke.getRepeatCount() == 0 && action2 == KeyEvent.ACTION_DOWN) {
+                    if (ke.getRepeatCount() == 0 && keyAction == KeyEvent.ACTION_DOWN) {
 
 
                         // A handled key is not passed on, or the base handler runs it again.

@@ -211,7 +211,7 @@ public class MediaPlayerInteractorImp extends BasicWAMInteractorImp implements M
     public synchronized void seekTo(int progress) {
         Log.d("MediaPlayerInteractorImp", "seekTo with progrss " + progress);
         MediaControllerCompat mController = getMediaController();
-        mController.getTransportControls().seekTo((long) progress);
+        mController.getTransportControls().seekTo(progress);
     }
 
     /**
@@ -408,7 +408,7 @@ public class MediaPlayerInteractorImp extends BasicWAMInteractorImp implements M
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             // Only the bound flag is cleared. The service reference is kept.
             setmBound(false);
         }
