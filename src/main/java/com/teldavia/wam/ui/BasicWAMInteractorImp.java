@@ -80,11 +80,11 @@ public abstract class BasicWAMInteractorImp implements BasicWAMInteractor {
 		LogoutParam param = new LogoutParam(deviceToken);
 		// Built before clearAllToken below, because setParams reads the stored token; reversing
 		// the order would send the cleared token.
-		LogoutApiCall getAdminMessagesCall = new LogoutApiCall(callTag)
+		LogoutApiCall logoutCall = new LogoutApiCall(callTag)
 				.setParams(UserParamsDAO.getInstance(context).getToken(), param, new LogoutApiCallListener(getPresenter()));
 
 		// Only starts the request; the local data below is cleared without waiting for its result.
-		getAdminMessagesCall.call();
+		logoutCall.call();
 
 		LocalUserDAO.getInstance(context).clearAll();
 		DeviceParamsDAO.getInstance(context).clearAll();
