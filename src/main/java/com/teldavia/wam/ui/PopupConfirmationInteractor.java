@@ -8,10 +8,10 @@ import com.teldavia.wam.ui.popups.Confirmable;
  */
 public interface PopupConfirmationInteractor extends BasicWAMInteractor{
 
-	public void onConfirmPopup(Confirmable id);
+	public void onConfirmPopup(Confirmable confirmable);
 	public void onCancelPopup();
-	public void onPressDelete(Confirmable archiveMatchMaking);
-	public void onPressReport(Confirmable archiveReport);
-	public void onPressIgnore(Confirmable archiveMatchMaking);
+	public void onPressDelete(Confirmable confirmable);
+	public void onPressReport(Confirmable confirmable);
+	public void onPressIgnore(Confirmable confirmable);
 
 }

@@ -17,8 +17,8 @@ public interface PopupConfirmationPresenter extends BasicWAMPresenter {
 
     void onCancelPopupPressed();
 
-    void onOKPopupPressed(Confirmable actionType);
+    void onOKPopupPressed(Confirmable confirmable);
 
-    void showPopup(Confirmable actionType);
+    void showPopup(Confirmable confirmable);
 
 }
