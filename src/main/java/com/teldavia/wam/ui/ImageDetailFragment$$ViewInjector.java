@@ -1,9 +1,6 @@
 package com.teldavia.wam.ui;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -16,13 +13,13 @@ public class ImageDetailFragment$$ViewInjector<T extends com.teldavia.wam.ui.Ima
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws, naming the field in the message, if the id is missing.
-    view = (View) finder.findRequiredView(source, R.id.image_detail_toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.image_detail_toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.image_detail_larger, "field 'imageDetail'");
-    target.imageDetail = (ImageView) finder.castView(view, R.id.image_detail_larger, "field 'imageDetail'");
-    view = (View) finder.findRequiredView(source, R.id.btt_edit, "field 'editButton'");
-    target.editButton = (Button) finder.castView(view, R.id.btt_edit, "field 'editButton'");
-    view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.image_detail_toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.image_detail_toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.image_detail_larger, "field 'imageDetail'");
+    target.imageDetail = finder.castView(view, R.id.image_detail_larger, "field 'imageDetail'");
+    view = finder.findRequiredView(source, R.id.btt_edit, "field 'editButton'");
+    target.editButton = finder.castView(view, R.id.btt_edit, "field 'editButton'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
     // No cast, because the field is declared as View.
     target.progressBar = view;
   }

@@ -19,21 +19,21 @@ public class UsersListAdapter$ItemViewHolder$$ViewInjector<T extends UsersListAd
     View view;
     // findRequiredView fails if the ID is absent from the layout, and the string names the field
     // in that error. castView fails if the view is not the field's type.
-    view = (View) finder.findRequiredView(source, R.id.suggested_item, "field 'cardView'");
+    view = finder.findRequiredView(source, R.id.suggested_item, "field 'cardView'");
     target.cardView = finder.castView(view, R.id.suggested_item, "field 'cardView'");
-    view = (View) finder.findRequiredView(source, R.id.linear_user_list, "field 'linearList'");
+    view = finder.findRequiredView(source, R.id.linear_user_list, "field 'linearList'");
     target.linearList = finder.castView(view, R.id.linear_user_list, "field 'linearList'");
-    view = (View) finder.findRequiredView(source, R.id.suggested_image_item, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.suggested_image_item, "field 'avatar'");
     target.avatar = finder.castView(view, R.id.suggested_image_item, "field 'avatar'");
-    view = (View) finder.findRequiredView(source, R.id.users_list_item_image_label, "field 'imageLabel'");
+    view = finder.findRequiredView(source, R.id.users_list_item_image_label, "field 'imageLabel'");
     target.imageLabel = finder.castView(view, R.id.users_list_item_image_label, "field 'imageLabel'");
-    view = (View) finder.findRequiredView(source, R.id.suggested_title_item, "field 'title'");
+    view = finder.findRequiredView(source, R.id.suggested_title_item, "field 'title'");
     target.title = finder.castView(view, R.id.suggested_title_item, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.suggested_distance_item, "field 'distance'");
+    view = finder.findRequiredView(source, R.id.suggested_distance_item, "field 'distance'");
     target.distance = finder.castView(view, R.id.suggested_distance_item, "field 'distance'");
-    view = (View) finder.findRequiredView(source, R.id.suggested_who_i_am_item, "field 'whoIam'");
+    view = finder.findRequiredView(source, R.id.suggested_who_i_am_item, "field 'whoIam'");
     target.whoIam = finder.castView(view, R.id.suggested_who_i_am_item, "field 'whoIam'");
-    view = (View) finder.findRequiredView(source, R.id.suggested_what_i_want_item, "field 'whatIwant'");
+    view = finder.findRequiredView(source, R.id.suggested_what_i_want_item, "field 'whatIwant'");
     target.whatIwant = finder.castView(view, R.id.suggested_what_i_want_item, "field 'whatIwant'");
   }
 
