@@ -16,26 +16,26 @@ public class CharacterFilters {
 		else {
 			tagsOut ="";
 			char arrayTag[] = tags.toCharArray();
-			for (char var : arrayTag){
+			for (char character : arrayTag){
 
-				switch (var) {
+				switch (character) {
 					case '\'':
-						tagsOut = tagsOut + "\\" + var;
+						tagsOut = tagsOut + "\\" + character;
 						break;
 					case '\"':
-						tagsOut = tagsOut + "\\" + var;
+						tagsOut = tagsOut + "\\" + character;
 						break;
 					case '\\':
-						tagsOut = tagsOut + "\\" + var;
+						tagsOut = tagsOut + "\\" + character;
 						break;
 					case '_':
-						tagsOut = tagsOut + "\\" + var;
+						tagsOut = tagsOut + "\\" + character;
 						break;
 					case '%':
-						tagsOut = tagsOut + "\\" + var;
+						tagsOut = tagsOut + "\\" + character;
 						break;
 					default:
-						tagsOut = tagsOut + var;
+						tagsOut = tagsOut + character;
 						break;
 				}
 			}
