@@ -140,14 +140,14 @@ public class ImageUtils {
         Intent deletePhoto = new Intent("com.teldavia.wam.action.deletephoto");
         deletePhoto.addCategory(Intent.CATEGORY_DEFAULT);
 
-        final Intent in = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        final Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-        List<ResolveInfo> listGal = packageManager.queryIntentActivities(in, 0);
+        List<ResolveInfo> listGal = packageManager.queryIntentActivities(galleryIntent, 0);
 
 
         for (ResolveInfo res : listGal) {
             final String packageName = res.activityInfo.packageName;
-            final Intent intent = new Intent(in);
+            final Intent intent = new Intent(galleryIntent);
             intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             intent.setPackage(packageName);
 
@@ -169,10 +169,9 @@ public class ImageUtils {
 
         // The name is img_<millis>.jpg, so two calls in the same millisecond get the same file.
         String fname = "img_"+ System.currentTimeMillis() +".jpg";
-        File sdImageMainDirectory = new File(root, fname);
-        sdImageMainDirectory.getAbsolutePath();
-        final Uri outputFileUri = Uri.fromFile(sdImageMainDirectory);
+        File imageFile = new File(root, fname);
+        imageFile.getAbsolutePath();
 
-        return outputFileUri;
+        return Uri.fromFile(imageFile);
     }
 }
