@@ -84,8 +84,7 @@ public class UsersListAdapter extends BasicViewAdapter<User> {
                 itemViewHolder.whoIam.setVisibility(View.INVISIBLE);
             }
         }else{
-            Spannable _whoIam = colorizeTags(user.getWhoIam(), ContextCompat.getColor(context, R.color.orange_wam));
-            itemViewHolder.whoIam.setText(_whoIam);
+            itemViewHolder.whoIam.setText(colorizeTags(user.getWhoIam(), ContextCompat.getColor(context, R.color.orange_wam)));
             itemViewHolder.whoIam.setVisibility(View.VISIBLE);
         }
 
@@ -96,8 +95,7 @@ public class UsersListAdapter extends BasicViewAdapter<User> {
                 itemViewHolder.whatIwant.setVisibility(View.INVISIBLE);
             }
         }else{
-            Spannable _whatIwant = colorizeTags(user.getWhatIwant(), ContextCompat.getColor(context, R.color.orange_wam));
-            itemViewHolder.whatIwant.setText(_whatIwant);
+            itemViewHolder.whatIwant.setText(colorizeTags(user.getWhatIwant(), ContextCompat.getColor(context, R.color.orange_wam)));
             itemViewHolder.whatIwant.setVisibility(View.VISIBLE);
         }
 
