@@ -110,7 +110,6 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
                     int keycode = ke.getKeyCode();
                     int keyAction = ke.getAction();
-                    long eventtime = ke.getEventTime();
 
 
                     if (ke.getRepeatCount() == 0 && keyAction == KeyEvent.ACTION_DOWN) {

@@ -386,7 +386,7 @@ public class MediaPlayerInteractorImp extends BasicWAMInteractorImp implements M
             connectToSession(getmService().getToken());
             setmBound(true);
 
-            MusicService serviceMusic = ((MusicService.MusicBinder) service).getService();
+            MusicService serviceMusic = binder.getService();
             // Shows the service's existing playlist and current index, so a reopened player
             // matches what is already playing.
             LinkedList<MultimediaItem> auxList = new LinkedList<>();
