@@ -16,7 +16,7 @@ public interface MediaPlayerInteractor extends BasicWAMInteractor {
 
     void pressBtnPlay(int selectedPos);
 
-    void loadPlayList(LinkedList<MultimediaItem> playList, int position, String grupoUuid);
+    void loadPlayList(LinkedList<MultimediaItem> playList, int position, String uuid);
 
     void pressLayoutSongInfo();
 
