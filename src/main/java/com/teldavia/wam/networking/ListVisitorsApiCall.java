@@ -23,8 +23,8 @@ public class ListVisitorsApiCall extends BasicAPICall<UserList> {
     private ListUsersParams params;
     private String tokenAccess;
 
-    public ListVisitorsApiCall(String profileActivity) {
-        super(profileActivity);
+    public ListVisitorsApiCall(String callTag) {
+        super(callTag);
         Log.d("ListUsersApiCall", "true");
     }
 

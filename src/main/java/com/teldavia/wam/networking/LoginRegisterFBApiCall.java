@@ -19,8 +19,8 @@ public class LoginRegisterFBApiCall extends BasicAPICall<LoginResponse> {
     private OnFinishLoginCall listener;
     private LoginUserParams user;
 
-    public LoginRegisterFBApiCall(String loginActivity) {
-        super(loginActivity);
+    public LoginRegisterFBApiCall(String callTag) {
+        super(callTag);
     }
 
     /**

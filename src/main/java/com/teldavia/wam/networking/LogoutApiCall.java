@@ -18,8 +18,8 @@ public class LogoutApiCall extends BasicAPICall<MessageResponse> {
     private OnFinishLogoutCall listener;
     private String token;
 
-    public LogoutApiCall(String mainActivity) {
-        super(mainActivity);
+    public LogoutApiCall(String callTag) {
+        super(callTag);
     }
 
     /**

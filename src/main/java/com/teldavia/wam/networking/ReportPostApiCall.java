@@ -15,8 +15,8 @@ public class ReportPostApiCall extends BasicAPICall<Message> {
     private OnReportPostCallListener listener;
     private String uuid;
     private String token;
-    public ReportPostApiCall(String wallinarsTag) {
-        super(wallinarsTag);
+    public ReportPostApiCall(String callTag) {
+        super(callTag);
     }
     /**
      * Call before call(). The listener must be non-null, since onSuccess calls it without a check.

@@ -18,8 +18,8 @@ public class ReportUserApiCall extends BasicAPICall<Message> {
     private ReportedUser userReported;
     private String token;
 
-    public ReportUserApiCall(String profileActivity) {
-        super(profileActivity);
+    public ReportUserApiCall(String callTag) {
+        super(callTag);
 
     }
 

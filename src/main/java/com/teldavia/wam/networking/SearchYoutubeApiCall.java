@@ -16,8 +16,8 @@ public class SearchYoutubeApiCall extends BasicHTTPCall<SearchResponse> {
     private YoutubeRestClient restClient;
     private SearchYoutubeApiCall.OnFinishSearchYoutubeApiCall listener;
 
-    public SearchYoutubeApiCall(String channel, SearchYoutubeApiCall.OnFinishSearchYoutubeApiCall listener) {
-        super(channel);
+    public SearchYoutubeApiCall(String callTag, SearchYoutubeApiCall.OnFinishSearchYoutubeApiCall listener) {
+        super(callTag);
         Log.d("ListUsersApiCall", "true");
         this.listener = listener;
         restClient = new YoutubeRestClient();

@@ -19,8 +19,8 @@ public class SendMessageApiCall extends BasicAPICall<Message>{
     private String message;
     private String receiver;
 
-    public SendMessageApiCall(String chatActivityTag) {
-        super(chatActivityTag);
+    public SendMessageApiCall(String callTag) {
+        super(callTag);
     }
 
     public SendMessageApiCall setParams(String token, String receiver, String message, OnSendMessageCallListener listener){

@@ -20,8 +20,8 @@ public class SuggestedUsersApiCall extends BasicAPICall<UserList> {
     private SuggestedUsersApiCall.OnFinishSuggestedUsersApiCallListener listener;
     private String token;
 
-    public SuggestedUsersApiCall(String basicAPICallTag) {
-        super(basicAPICallTag);
+    public SuggestedUsersApiCall(String callTag) {
+        super(callTag);
     }
 
     public SuggestedUsersApiCall setParams(String token, SuggestedUsersApiCall.OnFinishSuggestedUsersApiCallListener listener){

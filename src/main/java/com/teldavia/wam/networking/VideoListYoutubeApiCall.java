@@ -17,8 +17,8 @@ public class VideoListYoutubeApiCall extends BasicHTTPCall<VideoListResponse> {
 
     private YoutubeRestClient restClient;
     private VideoListYoutubeApiCall.OnFinishVideoListYoutubeApiCall listener;
-    public VideoListYoutubeApiCall(String channel, VideoListYoutubeApiCall.OnFinishVideoListYoutubeApiCall listener){
-        super(channel);
+    public VideoListYoutubeApiCall(String callTag, VideoListYoutubeApiCall.OnFinishVideoListYoutubeApiCall listener){
+        super(callTag);
         Log.d("ListUsersApiCall", "true");
         this.listener=listener;
         restClient= new YoutubeRestClient();

@@ -26,8 +26,8 @@ public class WaminarsListApiCall extends BasicAPICall<WaminarsList> {
     private final String order="DESC";
     private OnFinishListWaminarsCall listener;
 
-    public WaminarsListApiCall(String wallinarsTag) {
-        super(wallinarsTag);
+    public WaminarsListApiCall(String callTag) {
+        super(callTag);
         Log.d("ListUsersApiCall", "true");
 
     }
