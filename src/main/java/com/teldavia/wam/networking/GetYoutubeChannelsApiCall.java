@@ -38,10 +38,10 @@ public class GetYoutubeChannelsApiCall extends BasicHTTPCall<ChannelResponse> {
 		listener.onFailYoutubeChannelApiCall((error.getLocalizedMessage()));
 	}
 
-	public void getChannel(String token, String username){
+	public void getChannel(String apiKey, String username){
 		Log.d("ListTags", "Api call start...");
-		// The second argument is fixed to "snippet"; only token and username vary per request.
-		restClient.getAPIService().getChannels(token, "snippet", username, this);
+		// The second argument is fixed to "snippet"; only apiKey and username vary per request.
+		restClient.getAPIService().getChannels(apiKey, "snippet", username, this);
 	}
 
 

@@ -38,16 +38,16 @@ public class SearchYoutubeApiCall extends BasicHTTPCall<SearchResponse> {
     /**
      * Asks for the snippet part, type video, newest first by date, and at most 50 results.
      */
-    public void search(String google_developer_key, String Id) {
+    public void search(String apiKey, String channelId) {
         Log.d("ListTags", "Api call start...");
-        restClient.getAPIService().search(google_developer_key, "snippet", Id, "date", "video",50, this);
+        restClient.getAPIService().search(apiKey, "snippet", channelId, "date", "video",50, this);
     }
 
     public interface OnFinishSearchYoutubeApiCall {
 
         void onFailSearchYoutubeApiCall(String message);
 
-        void onFinishSearchYoutubeApiCall(String listVidesoIds);
+        void onFinishSearchYoutubeApiCall(String videoIds);
     }
 
 }

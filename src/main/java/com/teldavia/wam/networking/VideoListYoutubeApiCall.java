@@ -10,7 +10,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Fetches the statistics and snippet parts for the videos named by Id, using its own YouTube
+ * Fetches the statistics and snippet parts for the videos named by videoIds, using its own YouTube
  * client.
  */
 public class VideoListYoutubeApiCall extends BasicHTTPCall<VideoListResponse> {
@@ -45,10 +45,10 @@ public class VideoListYoutubeApiCall extends BasicHTTPCall<VideoListResponse> {
         listener.onFailVideoListYoutubeApiCall(error.getLocalizedMessage());
     }
 
-    public void search(String google_developer_key, String Id) {
+    public void search(String apiKey, String videoIds) {
         Log.d("ListTags", "Api call start...");
-        // Id is passed through as given, together with the key and the requested parts.
-        restClient.getAPIService().videoList(google_developer_key, "statistics,snippet", Id, this);
+        // videoIds is passed through as given, together with the key and the requested parts.
+        restClient.getAPIService().videoList(apiKey, "statistics,snippet", videoIds, this);
     }
 
 
@@ -56,7 +56,7 @@ public class VideoListYoutubeApiCall extends BasicHTTPCall<VideoListResponse> {
 
         void onFailVideoListYoutubeApiCall(String message);
 
-        void onFinishVideoListYoutubeApiCall(ArrayList<VideoListResponse.Video> listVideoTags);
+        void onFinishVideoListYoutubeApiCall(ArrayList<VideoListResponse.Video> videos);
     }
 
 }
