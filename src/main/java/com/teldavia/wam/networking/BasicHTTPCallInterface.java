@@ -5,7 +5,7 @@ package com.teldavia.wam.networking;
  */
 public interface BasicHTTPCallInterface {
 
-	public void setTag(String s);
+	public void setTag(String tag);
 	public void call();
 	public void cancel();
 }

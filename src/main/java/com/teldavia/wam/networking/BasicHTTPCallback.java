@@ -35,8 +35,8 @@ public abstract class BasicHTTPCallback<ResponseType> implements Callback<Respon
 		add(this);
 	}
 
-	public void setTag(String s){
-		tag = s;
+	public void setTag(String tag){
+		this.tag = tag;
 	}
 	/**
 	 * @hide

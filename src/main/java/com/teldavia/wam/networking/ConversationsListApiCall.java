@@ -15,7 +15,7 @@ import retrofit.client.Response;
 public class ConversationsListApiCall extends BasicAPICall<GetConversationsResponse> {
 
 	public interface OnFinishConversationsListCallListener extends BasicAPICallListener{
-		void onFinishConversationsListCall(ArrayList<ConversationReduced> messages);
+		void onFinishConversationsListCall(ArrayList<ConversationReduced> conversations);
 	}
 
 	private OnFinishConversationsListCallListener listener;

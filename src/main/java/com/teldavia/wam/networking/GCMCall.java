@@ -13,10 +13,10 @@ public class GCMCall {
 	private Context context;
 	private ResultReceiverGCM mReceiver;
 
-	public GCMCall(Context c, OnGCMCallFinish listener, ResultReceiverGCM intentGCM) {
-		this.context = c;
+	public GCMCall(Context context, OnGCMCallFinish listener, ResultReceiverGCM receiver) {
+		this.context = context;
 		this.listener = listener;
-		mReceiver = intentGCM;
+		mReceiver = receiver;
 		// Starts GCMGetRegId from the constructor itself, passing the receiver under the extra key
 		// "receiverTag".
 		Intent intent = new Intent(context, GCMGetRegId.class);

@@ -33,12 +33,12 @@ public class ListVisitedUsersApiCall extends BasicAPICall<UserList> {
 	}
 
 	/**
-	 * Keeps a reference to p, so later changes to it affect the next call().
+	 * Keeps a reference to params, so later changes to it affect the next call().
 	 */
-	public ListVisitedUsersApiCall setParams(ListVisitedUsersParams p,
+	public ListVisitedUsersApiCall setParams(ListVisitedUsersParams params,
 	                                         OnFinishVisitedListUsersCall listener){
 		this.listener = listener;
-		this.params = p;
+		this.params = params;
 		return this;
 	}
 

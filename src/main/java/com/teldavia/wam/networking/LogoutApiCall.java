@@ -14,7 +14,7 @@ import retrofit.client.Response;
  */
 public class LogoutApiCall extends BasicAPICall<MessageResponse> {
 
-    private LogoutParam deviceUUID;
+    private LogoutParam logoutParam;
     private OnFinishLogoutCall listener;
     private String token;
 
@@ -25,8 +25,8 @@ public class LogoutApiCall extends BasicAPICall<MessageResponse> {
     /**
      * Call before call(); returns this so it can be chained.
      */
-    public LogoutApiCall setParams(String token,LogoutParam deviceUUID, OnFinishLogoutCall listener) {
-        this.deviceUUID = deviceUUID;
+    public LogoutApiCall setParams(String token,LogoutParam logoutParam, OnFinishLogoutCall listener) {
+        this.logoutParam = logoutParam;
         this.listener = listener;
         this.token=token;
         return this;
@@ -36,7 +36,7 @@ public class LogoutApiCall extends BasicAPICall<MessageResponse> {
     public void call() {
         super.call();
 
-        restClient.getAPIService().logout(token,deviceUUID, this);
+        restClient.getAPIService().logout(token,logoutParam, this);
     }
 
     @Override

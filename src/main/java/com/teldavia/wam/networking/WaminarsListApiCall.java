@@ -71,6 +71,6 @@ public class WaminarsListApiCall extends BasicAPICall<WaminarsList> {
 
 
     public interface OnFinishListWaminarsCall extends  BasicAPICallListener{
-            void onFinishListWaminarsCall(int total, ArrayList<Waminar> wallinasList);
+            void onFinishListWaminarsCall(int total, ArrayList<Waminar> waminars);
     }
 }

@@ -153,7 +153,7 @@ public interface ConnectService {
     @POST("/conversations")
     void getConversationInfo(@Header("x-access-token") String token,
                              @Body ReceiverWrapper receiverWrapper,
-                             Callback<CheckConversationResponse> _callBack);
+                             Callback<CheckConversationResponse> callback);
 
     /**
      * There are three ways to read one conversation from the same path: all at once, by limit and
