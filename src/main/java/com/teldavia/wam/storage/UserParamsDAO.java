@@ -85,12 +85,12 @@ public class UserParamsDAO {
      * Guardar Token
      */
     @SuppressLint("CommitPrefEdits")
-    public void storeToken(String Token){
+    public void storeToken(String token){
 
         // A null token is ignored and the previous token is kept.
-        if(Token != null){
+        if(token != null){
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString(TOKEN, Token);
+            editor.putString(TOKEN, token);
             editor.commit();
         }
     }
