@@ -16,15 +16,15 @@ public class ChatListAdapter$ItemViewHolder$$ViewInjector<T extends ChatListAdap
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.image, "field 'avatar'");
-    target.avatar = (ImageView) finder.castView(view, R.id.image, "field 'avatar'");
-    view = (View) finder.findRequiredView(source, R.id.name, "field 'name'");
-    target.name = (TextView) finder.castView(view, R.id.name, "field 'name'");
-    view = (View) finder.findRequiredView(source, R.id.last_message, "field 'pastMessage'");
-    target.pastMessage = (TextView) finder.castView(view, R.id.last_message, "field 'pastMessage'");
-    view = (View) finder.findRequiredView(source, R.id.date, "field 'date'");
-    target.date = (TextView) finder.castView(view, R.id.date, "field 'date'");
-    view = (View) finder.findRequiredView(source, R.id.view_list_messages, "field 'viewListItem'");
+    view = finder.findRequiredView(source, R.id.image, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.image, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.last_message, "field 'pastMessage'");
+    target.pastMessage = finder.castView(view, R.id.last_message, "field 'pastMessage'");
+    view = finder.findRequiredView(source, R.id.date, "field 'date'");
+    target.date = finder.castView(view, R.id.date, "field 'date'");
+    view = finder.findRequiredView(source, R.id.view_list_messages, "field 'viewListItem'");
     // The row container is kept as a plain View, so no cast is needed.
     target.viewListItem = view;
    

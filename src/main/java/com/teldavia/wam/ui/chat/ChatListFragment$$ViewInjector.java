@@ -19,19 +19,19 @@ public class ChatListFragment$$ViewInjector<T extends ChatListFragment> implemen
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.btn_search_profiles, "field 'emptyListButton'");
-    target.emptyListButton = (Button) finder.castView(view, R.id.btn_search_profiles, "field 'emptyListButton'");
-    view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.btn_search_profiles, "field 'emptyListButton'");
+    target.emptyListButton = finder.castView(view, R.id.btn_search_profiles, "field 'emptyListButton'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
     // The progress bar is kept as a plain View, so no cast is needed.
     target.progressBar = view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar_list_chat, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar_list_chat, "field 'toolbar'");
-	view = (View) finder.findRequiredView(source, R.id.relative_chat, "field 'realativeView'");
-    target.realativeView = (RelativeLayout) finder.castView(view, R.id.relative_chat, "field 'realativeView'");
-	view = (View) finder.findRequiredView(source, R.id.txt_message, "field 'txt_message_first'");
-    target.txt_message_first = (TextView) finder.castView(view, R.id.txt_message, "field 'txt_message_first'");
+    view = finder.findRequiredView(source, R.id.toolbar_list_chat, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar_list_chat, "field 'toolbar'");
+	view = finder.findRequiredView(source, R.id.relative_chat, "field 'realativeView'");
+    target.realativeView = finder.castView(view, R.id.relative_chat, "field 'realativeView'");
+	view = finder.findRequiredView(source, R.id.txt_message, "field 'txt_message_first'");
+    target.txt_message_first = finder.castView(view, R.id.txt_message, "field 'txt_message_first'");
   }
 
   /**

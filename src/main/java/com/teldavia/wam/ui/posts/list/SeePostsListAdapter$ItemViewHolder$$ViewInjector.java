@@ -18,19 +18,19 @@ public class SeePostsListAdapter$ItemViewHolder$$ViewInjector<T extends SeePosts
     View view;
     // findRequiredView throws if the layout lacks the id; castView checks the view's type against
     // the field.
-    view = (View) finder.findRequiredView(source, R.id.posts_list_item_menu_icon, "field 'menuIcon'");
+    view = finder.findRequiredView(source, R.id.posts_list_item_menu_icon, "field 'menuIcon'");
     target.menuIcon = finder.castView(view, R.id.posts_list_item_menu_icon, "field 'menuIcon'");
-    view = (View) finder.findRequiredView(source, R.id.disabled_post_layer, "field 'disabledLayer'");
+    view = finder.findRequiredView(source, R.id.disabled_post_layer, "field 'disabledLayer'");
     target.disabledLayer = view;
-    view = (View) finder.findRequiredView(source, R.id.posts_list_item_related_users_count, "field 'relatedUsersCount'");
+    view = finder.findRequiredView(source, R.id.posts_list_item_related_users_count, "field 'relatedUsersCount'");
     target.relatedUsersCount = finder.castView(view, R.id.posts_list_item_related_users_count, "field 'relatedUsersCount'");
-    view = (View) finder.findRequiredView(source, R.id.posts_list_item_related_users_icon, "field 'relatedUsersIcon'");
+    view = finder.findRequiredView(source, R.id.posts_list_item_related_users_icon, "field 'relatedUsersIcon'");
     target.relatedUsersIcon = finder.castView(view, R.id.posts_list_item_related_users_icon, "field 'relatedUsersIcon'");
-    view = (View) finder.findRequiredView(source, R.id.posts_list_item_related_users_container, "field 'relatedUsersContainer'");
+    view = finder.findRequiredView(source, R.id.posts_list_item_related_users_container, "field 'relatedUsersContainer'");
     target.relatedUsersContainer = view;
-    view = (View) finder.findRequiredView(source, R.id.posts_list_item_video_frame, "field 'videoFrame'");
+    view = finder.findRequiredView(source, R.id.posts_list_item_video_frame, "field 'videoFrame'");
     target.videoFrame = view;
-    view = (View) finder.findRequiredView(source, R.id.posts_list_item_video_snapshot, "field 'videoSnapshot'");
+    view = finder.findRequiredView(source, R.id.posts_list_item_video_snapshot, "field 'videoSnapshot'");
     target.videoSnapshot = finder.castView(view, R.id.posts_list_item_video_snapshot, "field 'videoSnapshot'");
   }
 

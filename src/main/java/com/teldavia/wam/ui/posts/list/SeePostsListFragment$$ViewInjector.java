@@ -19,17 +19,17 @@ public class SeePostsListFragment$$ViewInjector<T extends SeePostsListFragment> 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.relative_posts_list, "field 'relativePostList'");
+    view = finder.findRequiredView(source, R.id.relative_posts_list, "field 'relativePostList'");
     target.relativePostList = finder.castView(view, R.id.relative_posts_list, "field 'relativePostList'");
-    view = (View) finder.findRequiredView(source, R.id.txt_message, "field 'text_message'");
+    view = finder.findRequiredView(source, R.id.txt_message, "field 'text_message'");
     target.text_message = finder.castView(view, R.id.txt_message, "field 'text_message'");
-    view = (View) finder.findRequiredView(source, R.id.see_all_posts_list, "field 'postsList'");
+    view = finder.findRequiredView(source, R.id.see_all_posts_list, "field 'postsList'");
     target.postsList = finder.castView(view, R.id.see_all_posts_list, "field 'postsList'");
-    view = (View) finder.findRequiredView(source, R.id.swipeContainer, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.swipeContainer, "field 'refreshLayout'");
     target.refreshLayout = finder.castView(view, R.id.swipeContainer, "field 'refreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.btn_new_post, "field 'newPostButton'");
+    view = finder.findRequiredView(source, R.id.btn_new_post, "field 'newPostButton'");
     target.newPostButton = finder.castView(view, R.id.btn_new_post, "field 'newPostButton'");
-    view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
     target.progressBar = view;
   }
 

@@ -13,10 +13,10 @@ public class SeePostsPagerFragment$$ViewInjector<T extends com.teldavia.wam.ui.p
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks either id.
-    view = (View) finder.findRequiredView(source, R.id.see_posts_toolbar, "field 'toolbar'");
-    target.toolbar = (android.support.v7.widget.Toolbar) finder.castView(view, R.id.see_posts_toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.floating_button, "field 'floatingButton'");
-    target.floatingButton = (android.support.design.widget.FloatingActionButton) finder.castView(view, R.id.floating_button, "field 'floatingButton'");
+    view = finder.findRequiredView(source, R.id.see_posts_toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.see_posts_toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.floating_button, "field 'floatingButton'");
+    target.floatingButton = finder.castView(view, R.id.floating_button, "field 'floatingButton'");
   }
 
   /**
