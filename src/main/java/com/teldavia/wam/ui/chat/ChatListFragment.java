@@ -356,7 +356,7 @@ public class ChatListFragment extends BasicWAMFragment implements ChatListView {
 
 		void onFragmentInteraction(Uri uri);
 		void loadBrowseProfileFragment();
-		void loadChatRoomFragment(String idTargetUser, boolean startChating, int position);
+		void loadChatRoomFragment(String idTargetUser, boolean startChating, int list);
 
 	}
 

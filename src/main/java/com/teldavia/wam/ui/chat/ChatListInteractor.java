@@ -5,7 +5,7 @@ import com.teldavia.wam.ui.BasicWAMInteractor;
 public interface ChatListInteractor extends BasicWAMInteractor {
 
     void onStartView();
-    void onChatSelected(String userId,  int position);
+    void onChatSelected(String userId,  int list);
     void onSearchSelected();
     void onNeedMoreConversations();
     /**

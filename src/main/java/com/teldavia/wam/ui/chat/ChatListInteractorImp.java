@@ -53,8 +53,8 @@ public class ChatListInteractorImp extends BasicWAMInteractorImp implements Chat
 
 
     @Override
-    public void onChatSelected(String convId, int position) {
-        presenter.openChat(convId,position);
+    public void onChatSelected(String userId, int list) {
+        presenter.openChat(userId,list);
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface ChatListPresenter extends BasicWAMPresenter {
 
     void onStart();
     void emptyChatListButtonPressed();
-    void onChatSelected(String conversationId, int position);
+    void onChatSelected(String userId, int list);
     void onSearchSelected();
     void onNeedMoreConversations();
     void newMessageReceived(long mid);
@@ -28,6 +28,6 @@ public interface ChatListPresenter extends BasicWAMPresenter {
     void setConversations(List<ConversationReduced> conversationReducedList);
     void addConversations(List<ConversationReduced> conversationReducedList);
     void moveOrInsertConversation(ConversationReduced conversation, int position);
-    void openChat(String userReceivingId, final int position);
+    void openChat(String userReceivingId, final int list);
     void openSearchView();
 }

@@ -45,9 +45,9 @@ public class ChatListPresenterImp extends BasicWAMPresenterImp implements ChatLi
     }
 
     @Override
-    public void onChatSelected(String receivedUserId, int position) {
-        // The id here is the conversation id, as the interactor names it.
-        interactor.onChatSelected(receivedUserId, position);
+    public void onChatSelected(String receivedUserId, int list) {
+        // The id here is the user id, as the interactor names it.
+        interactor.onChatSelected(receivedUserId, list);
     }
 
     @Override
@@ -86,10 +86,10 @@ public class ChatListPresenterImp extends BasicWAMPresenterImp implements ChatLi
     }
 
     @Override
-    public void openChat(String conv, final int position) {
-        // Opening from the list always passes false for the view's firstView flag, with the row
-        // position kept.
-        view.goToChatRoom(conv, false, position);
+    public void openChat(String userId, final int list) {
+        // Opening from the list always passes false for the view's firstView flag, with the list
+        // kept.
+        view.goToChatRoom(userId, false, list);
     }
 
     @Override

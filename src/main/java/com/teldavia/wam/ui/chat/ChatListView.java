@@ -12,9 +12,9 @@ public interface ChatListView extends BasicWAMView {
     void addConversations(List<ConversationReduced> conversationReducedList);
     void moveOrInsertConversation(ConversationReduced movedConversation, int position);
     /**
-     * From the chat list, firstView is always false and position is the row selected.
+     * From the chat list, firstView is always false and list marks the chat list as the origin.
      */
-    void goToChatRoom(String usereId, boolean firstView, int position);
+    void goToChatRoom(String userId, boolean firstView, int list);
     void goToSearch();
 
 }

@@ -7,8 +7,8 @@ import com.teldavia.wam.ui.BasicWAMPresenter;
  */
 public interface ChatPresenter extends BasicWAMPresenter {
 
-    void onStart(String useraid, int position);
-    void loadChatRoom(String userId, boolean firstView, int position);
+    void onStart(String userId, int list);
+    void loadChatRoom(String userId, boolean firstView, int list);
     void loadMessageList();
     void onStartActivity();
 

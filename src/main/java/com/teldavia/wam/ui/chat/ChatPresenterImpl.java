@@ -34,14 +34,14 @@ public class ChatPresenterImpl extends BasicWAMPresenterImp implements ChatPrese
     }
 
     @Override
-    public void onStart(String userId, int position) {
-        interartor.onStart(userId,position);
+    public void onStart(String userId, int list) {
+        interartor.onStart(userId,list);
     }
 
     @Override
-    public void loadChatRoom(String userId, boolean messageSend, int position) {
+    public void loadChatRoom(String userId, boolean firstView, int list) {
         // The flag is handed unchanged to the view as the fragment's second argument.
-        view.loadChatRoomFragment(userId, messageSend, position);
+        view.loadChatRoomFragment(userId, firstView, list);
     }
 
     @Override
