@@ -598,7 +598,7 @@ public class ChatRoomFragment extends PopupConfirmationViewImp implements ChatRo
 
         void loadProfileDetailFragment(String uid, int idList);
 
-        void onIgnoreReportUser(int actionBut);
+        void onIgnoreReportUser(int list);
     }
 
     public class NewMessageReceiver extends BroadcastReceiver {
@@ -608,8 +608,8 @@ public class ChatRoomFragment extends PopupConfirmationViewImp implements ChatRo
 
             if (intent.getAction().compareTo("new_message") == 0) {
                 //new message received
-                long convId = intent.getLongExtra("message_id", 0);
-                presenter.newMessageReceived(convId);
+                long messageId = intent.getLongExtra("message_id", 0);
+                presenter.newMessageReceived(messageId);
             }
 
         }

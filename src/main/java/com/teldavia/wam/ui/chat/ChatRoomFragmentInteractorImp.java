@@ -111,8 +111,8 @@ public class ChatRoomFragmentInteractorImp extends PopupConfirmationInteractorIm
         // reset notifications number
         NotificationsParamsDAO.getInstance(context).setNumberOfMessagesNotifications(0);
 
-        UserDao dbUser = DAOHelper.getInstance(context).getUserDAO();
-        User user = dbUser.load(uuid);
+        UserDao userDao = DAOHelper.getInstance(context).getUserDAO();
+        User user = userDao.load(uuid);
 
         // The profile is fetched and stored only when it is not in the local database yet. The
         // conversation loads only once a profile is available, because settingsUpUserDaoFields
@@ -291,18 +291,18 @@ public class ChatRoomFragmentInteractorImp extends PopupConfirmationInteractorIm
      */
     private void saveMesaage() {
 
-        com.teldavia.wam.dao.Message messageDAO = new com.teldavia.wam.dao.Message();
+        com.teldavia.wam.dao.Message message = new com.teldavia.wam.dao.Message();
 
-        MessageDao daoHelper = DAOHelper.getInstance(context).getMessageDAO();
-        messageDAO.setSender(LocalUserDAO.getInstance(context).getUser().getUuid());
-        messageDAO.setConversationId(conversationId);
+        MessageDao messageDao = DAOHelper.getInstance(context).getMessageDAO();
+        message.setSender(LocalUserDAO.getInstance(context).getUser().getUuid());
+        message.setConversationId(conversationId);
 
-        messageDAO.setText(messaageToSend);
+        message.setText(messaageToSend);
 
 
         // Uses local clock time, not a server time.
-        messageDAO.setCreatedAt(new Date());
-        daoHelper.insert(messageDAO);
+        message.setCreatedAt(new Date());
+        messageDao.insert(message);
 
         presenter.hideSpinner();
         presenter.enableButtonSend();
@@ -595,13 +595,13 @@ public class ChatRoomFragmentInteractorImp extends PopupConfirmationInteractorIm
     }
 
     @Override
-    public void changesOnInput(String s) {
+    public void changesOnInput(String input) {
 
         // Send is enabled for any non-empty text, including whitespace only.
-        if(s == null)
+        if(input == null)
             presenter.disableButtonSend();
         else {
-            if (s.length() == 0)
+            if (input.length() == 0)
                 presenter.disableButtonSend();
             else
                 presenter.enableButtonSend();

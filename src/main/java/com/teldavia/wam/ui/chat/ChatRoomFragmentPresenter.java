@@ -14,11 +14,11 @@ public interface ChatRoomFragmentPresenter extends PopupConfirmationPresenter {
     void onStart(String uuid);
     void viewProfileButtonPressed(int list);
 
-    void setAvatar(String s);
-    void setName(String s);
-    void setLocation(String s);
-    void setWhoIam(String s);
-    void setWhatIwant(String s);
+    void setAvatar(String url);
+    void setName(String name);
+    void setLocation(String location);
+    void setWhoIam(String whoIam);
+    void setWhatIwant(String whatIwant);
     void loadLocalConversation(List<Message> messageList);
 
     void loadServerConversation(List<Message> messageList);
@@ -27,7 +27,7 @@ public interface ChatRoomFragmentPresenter extends PopupConfirmationPresenter {
 
 
 
-    void sendButtonPressed(String s);
+    void sendButtonPressed(String message);
     void showSpinner();
 
     void hideSpinner();
@@ -41,6 +41,6 @@ public interface ChatRoomFragmentPresenter extends PopupConfirmationPresenter {
     void newMessageReceived(long id);
     void disableButtonSend();
     void enableButtonSend();
-    void inputTextChanged(String s);
+    void inputTextChanged(String input);
 
 }

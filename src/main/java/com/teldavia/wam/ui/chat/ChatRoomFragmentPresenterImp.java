@@ -47,8 +47,8 @@ public class ChatRoomFragmentPresenterImp extends PopupConfirmationPresenterImp 
     }
 
     @Override
-    public void sendButtonPressed(String s) {
-        interactor.sendButtonPressed(s);
+    public void sendButtonPressed(String message) {
+        interactor.sendButtonPressed(message);
     }
 
     @Override
@@ -63,28 +63,28 @@ public class ChatRoomFragmentPresenterImp extends PopupConfirmationPresenterImp 
     }
 
     @Override
-    public void setAvatar(String s) {
-        view.setAvatar(s);
+    public void setAvatar(String url) {
+        view.setAvatar(url);
     }
 
     @Override
-    public void setName(String s) {
-        view.setNameSurnameUser(s);
+    public void setName(String name) {
+        view.setNameSurnameUser(name);
     }
 
     @Override
-    public void setLocation(String s) {
-        view.setLocation(s);
+    public void setLocation(String location) {
+        view.setLocation(location);
     }
 
     @Override
-    public void setWhoIam(String s) {
-        view.setWhoIam(s);
+    public void setWhoIam(String whoIam) {
+        view.setWhoIam(whoIam);
     }
 
     @Override
-    public void setWhatIwant(String s) {
-        view.setWhatIwant(s);
+    public void setWhatIwant(String whatIwant) {
+        view.setWhatIwant(whatIwant);
     }
 
 
@@ -142,8 +142,8 @@ public class ChatRoomFragmentPresenterImp extends PopupConfirmationPresenterImp 
     }
 
     @Override
-    public void inputTextChanged(String s) {
-        interactor.changesOnInput(s);
+    public void inputTextChanged(String input) {
+        interactor.changesOnInput(input);
     }
 
     @Override
