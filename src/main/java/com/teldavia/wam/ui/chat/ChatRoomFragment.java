@@ -257,10 +257,8 @@ public class ChatRoomFragment extends PopupConfirmationViewImp implements ChatRo
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The value 1 is Configuration.HARDKEYBOARDHIDDEN_NO.
-        final int KEYBOARDHIDDEN = 1;
         Log.e("ONCONFIGURATIONCHANGED", "+" + newConfig.hardKeyboardHidden);
-        if (newConfig.hardKeyboardHidden == KEYBOARDHIDDEN) {
+        if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
             chatRoomRecyclerView.smoothScrollToPosition(mAdapter.getItemCount());
         }
     }

@@ -427,9 +427,9 @@ public class ChatRoomFragmentInteractorImp extends PopupConfirmationInteractorIm
                    chatMessage.setText(message.getText());
                    chatMessage.setConversationId(conversationId);
 
-                   // Server times are in seconds. The cast to long comes before the multiply. For
-                   // example, 1500000000 s becomes 1500000000000 ms.
-                   Date d1 = new Date((long) message.getCreatedAt() * 1000L);
+                   // Server times are in seconds. For example, 1500000000 s becomes
+                   // 1500000000000 ms.
+                   Date d1 = new Date(message.getCreatedAt() * 1000L);
                    Log.d("FinishConversationCall", "Date " + d1);
 
                    chatMessage.setCreatedAt(d1);
@@ -460,7 +460,7 @@ public class ChatRoomFragmentInteractorImp extends PopupConfirmationInteractorIm
                for (ChatMessage message : messages) {
 
 
-                   Date d = new Date((long) message.getCreatedAt() * 1000L);
+                   Date d = new Date(message.getCreatedAt() * 1000L);
                    Log.d("FinishConversationCall", "Date " + d);
 
                    boolean isMe;
