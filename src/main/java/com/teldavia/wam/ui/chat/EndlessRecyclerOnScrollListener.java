@@ -14,7 +14,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     private int previousTotal = 0; // The total number of items in the dataset after the last load
     private boolean loading = true; // True if we are still waiting for the last set of data to load.
     private int visibleThreshold = 6; // The minimum amount of items before the first visible position before loading more.
-    int visibleItemCount, totalItemCount, lastVisibleItem;
+    int visibleItemCount, totalItemCount, firstVisibleItem;
 
     private boolean active = false; // enables or disables loading, so onLoadMore is only called after an explicit action
     private LinearLayoutManager mLinearLayoutManager;
@@ -33,9 +33,9 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
         visibleItemCount = recyclerView.getChildCount();
         totalItemCount = mLinearLayoutManager.getItemCount();
-        // Despite its name, this holds the first visible position, so loading is triggered near
+        // The first visible position is read, so loading is triggered near
         // the start of the list.
-        lastVisibleItem = mLinearLayoutManager
+        firstVisibleItem = mLinearLayoutManager
                 .findFirstVisibleItemPosition();
 
         if (active) {
@@ -51,7 +51,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
             }
             if (!loading) {
                 // With visibleThreshold 6, loading fires once position 6 or earlier is visible.
-                if ((lastVisibleItem <= visibleThreshold)) {
+                if ((firstVisibleItem <= visibleThreshold)) {
                     // Start of the list has been reached, load more
                     current_page++;
 
