@@ -129,8 +129,8 @@ public class PostsActivity extends MusicPlayerActivity implements PostsView, Pos
      */
     @Override
     public void confirmUpdateUser() {
-        SendPostFragment s = (SendPostFragment) getSupportFragmentManager().findFragmentByTag("SendPostFragment");
-        s.confirmUpdateUser();
+        SendPostFragment sendPostFragment = (SendPostFragment) getSupportFragmentManager().findFragmentByTag("SendPostFragment");
+        sendPostFragment.confirmUpdateUser();
     }
 
     @Override

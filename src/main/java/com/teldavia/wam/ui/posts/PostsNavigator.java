@@ -15,7 +15,7 @@ public interface PostsNavigator {
 
     void goToSeeMyPosts();
 
-    void goToSeePosts(SeePostsPagerFragment.Page seeAllPosts);
+    void goToSeePosts(SeePostsPagerFragment.Page page);
 
     void goToPostDetail(Post postModelView);
 

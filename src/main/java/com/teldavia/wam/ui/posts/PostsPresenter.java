@@ -12,7 +12,7 @@ public interface PostsPresenter extends BasicWAMPresenter {
 
     public void onStart(Post postDetail);
 
-    void onSocialMediaChanged(String pictureUrl, int typeSocialMedia, String channelId);
+    void onSocialMediaChanged(String account, int typeSocialMedia, String channelId);
 
     void goToSeePosts(SeePostsPagerFragment.Page page);
 

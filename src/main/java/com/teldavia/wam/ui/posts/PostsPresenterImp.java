@@ -41,8 +41,8 @@ public class PostsPresenterImp extends BasicWAMPresenterImp implements PostsPres
     }
 
     @Override
-    public void onSocialMediaChanged(String pictureUrl, int typeSocialMedia, String channelId) {
-        interactor.onSocialMediaChanged(pictureUrl, typeSocialMedia, channelId);
+    public void onSocialMediaChanged(String account, int typeSocialMedia, String channelId) {
+        interactor.onSocialMediaChanged(account, typeSocialMedia, channelId);
     }
 
     @Override

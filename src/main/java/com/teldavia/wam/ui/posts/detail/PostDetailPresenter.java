@@ -53,9 +53,9 @@ public interface PostDetailPresenter extends PopupConfirmationPresenter {
 
     void onClickAvatar();
 
-    void onClickVideo(String url);
+    void onClickVideo(String videoId);
 
-    void playVideo(String url);
+    void playVideo(String videoId);
 
     /**
      * Relays to the view; the interactor shown here never calls it.

@@ -142,13 +142,13 @@ public class PostDetailPresenterImp extends PopupConfirmationPresenterImp implem
      * The interactor and the view treat this value as a video id.
      */
     @Override
-    public void onClickVideo(String url) {
-        interactor.onClickVideo(url);
+    public void onClickVideo(String videoId) {
+        interactor.onClickVideo(videoId);
     }
 
     @Override
-    public void playVideo(String url) {
-        view.playVideo(url);
+    public void playVideo(String videoId) {
+        view.playVideo(videoId);
     }
 
     @Override

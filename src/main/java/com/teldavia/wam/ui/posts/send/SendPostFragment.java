@@ -159,11 +159,11 @@ public class SendPostFragment extends BasicWAMFragment implements SendPostView, 
 
         this.checkBoxFacebookBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // showToastMessageButtonFb reads this point, so it is taken before the presenter
                 // reacts to the change.
                 pointButtonFacebook = getPointOfView(checkBoxFacebookBtn);
-                presenter.checkFacebookButton(b);
+                presenter.checkFacebookButton(isChecked);
             }
         });
 

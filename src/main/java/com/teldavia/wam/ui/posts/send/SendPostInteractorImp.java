@@ -81,7 +81,7 @@ public class SendPostInteractorImp extends
      * e.g. three spaces show 497. input must not be null.
      */
     @Override
-    public void writing(String input, int charsWriting) {
+    public void writing(String input, int cursorPosition) {
         int countS = CHARS_LIMIT - input.length();
         if (countS < 0) {
             presenter.disablePostButton();
@@ -177,7 +177,7 @@ public class SendPostInteractorImp extends
     }
 
     @Override
-    public void checkFacebookButton(boolean input) {
+    public void checkFacebookButton(boolean isChecked) {
         // A null and an empty page id are treated alike. The switch is forced off and
         // waitingFacebook lets userUpdateConfirmed turn it on later.
         if (LocalUserDAO.getInstance(context).getUser().getSocialInfo().getFacebookPageId() == null || LocalUserDAO.getInstance(context).getUser().getSocialInfo().getFacebookPageId().isEmpty()) {
@@ -186,8 +186,8 @@ public class SendPostInteractorImp extends
             waitingFacebook = true;
         } else {
             waitingFacebook = false;
-            fbButtonEnableFacebook = input;
-            if (input) {
+            fbButtonEnableFacebook = isChecked;
+            if (isChecked) {
                 presenter.showToastMessageButtonFb(context.getResources().getString(R.string.toast_text_activate_facebook));
 
             } else {

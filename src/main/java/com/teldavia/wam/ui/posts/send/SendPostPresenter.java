@@ -12,7 +12,7 @@ public interface SendPostPresenter extends BasicWAMPresenter {
     void onStart();
 
     //Input
-    void writing(String input, int charsWriting);
+    void writing(String input, int cursorPosition);
 
     void cancelButtonPressed();
 
@@ -22,7 +22,7 @@ public interface SendPostPresenter extends BasicWAMPresenter {
 
     void onPickedYoutbeVideo(String youtubeVideoId);
 
-    void checkFacebookButton(boolean input);
+    void checkFacebookButton(boolean isChecked);
 
     //Facebook
     void onSuccessPublishFacebook();

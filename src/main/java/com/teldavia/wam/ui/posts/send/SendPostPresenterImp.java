@@ -54,8 +54,8 @@ public class SendPostPresenterImp extends BasicWAMPresenterImp
     }
 
     @Override
-    public void writing(String input, int charsWriting) {
-        interactor.writing(input, charsWriting);
+    public void writing(String input, int cursorPosition) {
+        interactor.writing(input, cursorPosition);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class SendPostPresenterImp extends BasicWAMPresenterImp
     }
 
     @Override
-    public void checkFacebookButton(boolean input) {
-        interactor.checkFacebookButton(input);
+    public void checkFacebookButton(boolean isChecked) {
+        interactor.checkFacebookButton(isChecked);
     }
 
     @Override
