@@ -8,6 +8,7 @@ import com.teldavia.wam.storage.UserParamsDAO;
 import com.teldavia.wam.ui.BasicAPICallListenerImp;
 import com.teldavia.wam.ui.BasicWAMInteractorImp;
 import com.teldavia.wam.ui.BasicWAMPresenter;
+import com.teldavia.wam.ui.main.popup.PopupInteractor;
 import com.teldavia.wam.ui.posts.list.SeePostsPagerFragment;
 
 public class PostsInteractorImp extends BasicWAMInteractorImp implements PostsInteractor {
@@ -51,7 +52,7 @@ public class PostsInteractorImp extends BasicWAMInteractorImp implements PostsIn
 
         switch (typeSocialMedia) {
             // Facebook page
-            case 0:
+            case PopupInteractor.TYPE_FACEBOOK:
                 user.getSocialInfo().setFacebookPageId(channelId);
                 user.getSocialInfo().setFacebookPageName(account);
                 updatedUser.getSocialInfo().setFacebookPageId(channelId);

@@ -41,6 +41,7 @@ import com.teldavia.wam.ui.BasicWAMFragment;
 import com.teldavia.wam.ui.BasicWAMPresenter;
 import com.teldavia.wam.ui.MusicPlayer.OnFragmentInteractionListenerMusicPlayer;
 import com.teldavia.wam.ui.main.popup.PopupFragment;
+import com.teldavia.wam.ui.main.popup.PopupInteractor;
 import com.teldavia.wam.ui.posts.PostsNavigator;
 import com.teldavia.wam.ui.posts.PostsNotificator;
 import com.teldavia.wam.ui.posts.PostsView;
@@ -361,12 +362,12 @@ public class SendPostFragment extends BasicWAMFragment implements SendPostView, 
 
     @Override
     public void showFacebookPopup() {
-        navigator.onLoadPopupFragment(0, "");
+        navigator.onLoadPopupFragment(PopupInteractor.TYPE_FACEBOOK, "");
     }
 
     @Override
     public void showIntroduceYoutubeChannelPopup(PopupFragment.onPopupFragmentInteraction listener) {
-        PopupFragment popupFragment = PopupFragment.newInstance(this, 3, "", listener);
+        PopupFragment popupFragment = PopupFragment.newInstance(this, PopupInteractor.TYPE_YOUTUBE, "", listener);
         popupFragment.show(getFragmentManager(), "dialog");
     }
 
