@@ -67,7 +67,7 @@ public class NewMessageNotification extends Notification {
 
             JSONObject message = data.getJSONObject("message");
 
-            long conver = data.getLong("conversation");
+            long conversationId = data.getLong("conversation");
 
             msg = new Message();
             msg.setId(message.getLong("id"));
@@ -106,8 +106,8 @@ public class NewMessageNotification extends Notification {
 
                     Conversation conv = new Conversation();
                     // Marked viewed only when this conversation is the chat currently open.
-                    conv.setViewed(conver == WAMApplication.getCurrentChat());
-                    conv.setId(conver);
+                    conv.setViewed(conversationId == WAMApplication.getCurrentChat());
+                    conv.setId(conversationId);
                     // Copies the date so the conversation and the message do not share one mutable
                     // Date.
                     conv.setLastMessageDate(new Date(msg.getCreatedAt().getTime()));
@@ -229,10 +229,10 @@ public class NewMessageNotification extends Notification {
     }
 
     private void storeUserInDB(User user) {
-        UserDao dbUser = DAOHelper.getInstance(context).getUserDAO();
+        UserDao userDao = DAOHelper.getInstance(context).getUserDAO();
 
         // Plain insert is used because this is reached only after the user lookup returned null.
-        dbUser.insert(user);
+        userDao.insert(user);
 
     }
 
