@@ -58,7 +58,7 @@ public class GCMIntentService extends IntentService {
         Log.d("push", "extras GCMIntent User id present " + extras.containsKey("token"));
         // Id 1 equals NOTIFICATION_ID, so each push replaces the one already shown. "message" is
         // the text unless the subclass replaces it.
-        builder = new Notification.NotificationBuilder(1, extras.getString("message"), this);
+        builder = new Notification.NotificationBuilder(NOTIFICATION_ID, extras.getString("message"), this);
         // Without "type", the base Notification is built and extras are not attached. "type" must
         // be a decimal integer string, or Integer.valueOf throws NumberFormatException.
         if(extras.containsKey("type")){
