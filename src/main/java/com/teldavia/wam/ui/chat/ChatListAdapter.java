@@ -50,8 +50,7 @@ public class ChatListAdapter extends BasicViewAdapter<ConversationReduced> {
 	@Override
 	public ChatListAdapter.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {  
 		View itemLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.conversation_list, null);            
-		ItemViewHolder viewHolder = new ItemViewHolder(itemLayoutView);
-		return viewHolder;
+		return new ItemViewHolder(itemLayoutView);
 	}
 
 	@Override

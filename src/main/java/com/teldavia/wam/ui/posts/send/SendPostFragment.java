@@ -92,8 +92,7 @@ public class SendPostFragment extends BasicWAMFragment implements SendPostView, 
     private CallbackManager callbackManager;
 
     public static SendPostFragment newInstance() {
-        SendPostFragment fragment = new SendPostFragment();
-        return fragment;
+        return new SendPostFragment();
     }
 
     @Override
