@@ -90,28 +90,28 @@ public class PostDetailInteractorImp extends PopupConfirmationInteractorImp impl
      * videosUrl + "abc/sddefault.jpg". Densities not listed, such as DENSITY_LOW, fall back to
      * hqdefault.jpg.
      */
-    private String getVideoSnapshot(String videoIds) {
+    private String getVideoSnapshot(String videoId) {
 
         String videoUrl;
 
         switch (dpiClassification) {
             case DisplayMetrics.DENSITY_MEDIUM:
-                videoUrl = videosUrl + videoIds + "/" + MQDEFAULT;  //MQDefault.jpg
+                videoUrl = videosUrl + videoId + "/" + MQDEFAULT;  //MQDefault.jpg
                 break;
             case DisplayMetrics.DENSITY_HIGH:
-                videoUrl = videosUrl + videoIds + "/" + HQDEFAULT;   //HQDefault.jpg
+                videoUrl = videosUrl + videoId + "/" + HQDEFAULT;   //HQDefault.jpg
                 break;
             case DisplayMetrics.DENSITY_XHIGH:
-                videoUrl = videosUrl + videoIds + "/" + HQDEFAULT;
+                videoUrl = videosUrl + videoId + "/" + HQDEFAULT;
                 break;
             case DisplayMetrics.DENSITY_XXHIGH:
-                videoUrl = videosUrl + videoIds + "/" + SDDEFAULT;
+                videoUrl = videosUrl + videoId + "/" + SDDEFAULT;
                 break;
             case DisplayMetrics.DENSITY_XXXHIGH:
-                videoUrl = videosUrl + videoIds + "/" + SDDEFAULT;
+                videoUrl = videosUrl + videoId + "/" + SDDEFAULT;
                 break;
             default:
-                videoUrl = videosUrl + videoIds + "/" + HQDEFAULT;
+                videoUrl = videosUrl + videoId + "/" + HQDEFAULT;
         }
         return videoUrl;
     }

@@ -82,22 +82,22 @@ public class SendPostInteractorImp extends
      */
     @Override
     public void writing(String input, int cursorPosition) {
-        int countS = CHARS_LIMIT - input.length();
-        if (countS < 0) {
+        int charsLeft = CHARS_LIMIT - input.length();
+        if (charsLeft < 0) {
             presenter.disablePostButton();
             presenter.setTextCountErrorColor();
-        } else if (countS == CHARS_LIMIT) {
+        } else if (charsLeft == CHARS_LIMIT) {
             presenter.disablePostButton();
             presenter.setTextCountDefaultColor();
-        } else if (countS >= 0 && !input.trim().isEmpty()) {
+        } else if (charsLeft >= 0 && !input.trim().isEmpty()) {
             presenter.enablePostButton();
             presenter.setTextCountDefaultColor();
-        } else if (countS > 0 && input.trim().isEmpty()) {
+        } else if (charsLeft > 0 && input.trim().isEmpty()) {
             presenter.disablePostButton();
             presenter.setTextCountDefaultColor();
         }
         // The count is shown even when negative.
-        presenter.setUpdateTextCount(countS + "");
+        presenter.setUpdateTextCount(charsLeft + "");
     }
 
     @Override
