@@ -1,5 +1,6 @@
 package com.teldavia.wam.ui.chat;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class ChatActivity extends MusicPlayerActivity implements ChatView,
             int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             w.getDecorView().setSystemUiVisibility(flags);
-            w.setStatusBarColor(0xff000000);
+            w.setStatusBarColor(Color.BLACK);
 
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
