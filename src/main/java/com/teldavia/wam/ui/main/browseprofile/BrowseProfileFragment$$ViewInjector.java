@@ -15,17 +15,17 @@ import com.teldavia.wam.R;
 public class BrowseProfileFragment$$ViewInjector<T extends BrowseProfileFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar_list_users, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_list_users, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar_list_users, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.autocomplete_search_view, "field 'listTagsAutoComplete'");
+    view = finder.findRequiredView(source, R.id.autocomplete_search_view, "field 'listTagsAutoComplete'");
     target.listTagsAutoComplete = finder.castView(view, R.id.autocomplete_search_view, "field 'listTagsAutoComplete'");
-    view = (View) finder.findRequiredView(source, R.id.profiles_list, "field 'recyclerUsers'");
+    view = finder.findRequiredView(source, R.id.profiles_list, "field 'recyclerUsers'");
     target.recyclerUsers = finder.castView(view, R.id.profiles_list, "field 'recyclerUsers'");
-    view = (View) finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
     target.progressBar = finder.castView(view, R.id.progress_bar, "field 'progressBar'");
-    view = (View) finder.findRequiredView(source, R.id.relative_no_users_search, "field 'relativeNoResultsUsers'");
+    view = finder.findRequiredView(source, R.id.relative_no_users_search, "field 'relativeNoResultsUsers'");
     target.relativeNoResultsUsers = finder.castView(view, R.id.relative_no_users_search, "field 'relativeNoResultsUsers'");
-    view = (View) finder.findRequiredView(source, R.id.txt_message, "field 'text_no_users'");
+    view = finder.findRequiredView(source, R.id.txt_message, "field 'text_no_users'");
     target.text_no_users = finder.castView(view, R.id.txt_message, "field 'text_no_users'");
   }
 

@@ -148,7 +148,7 @@ public class BrowseProfileFragment extends BasicWAMFragment
             public void onItemSelected(int position) {
                 // The grid position is mapped to that user's uuid, and -1 is forwarded unchanged
                 // as the from value.
-                presenter.onProfileSelected(((User) adapter.getItem(position)).getUuid(), -1);
+                presenter.onProfileSelected(adapter.getItem(position).getUuid(), -1);
                 if (isWithMusic) mMusicListenr.setOverlaySlidingUp(true);
             }
         });

@@ -188,7 +188,7 @@ public class HomeFragment extends BasicWAMFragment implements HomeView, NumberNo
             adapterSuggested = new HomeViewProfilesAdapter(null, getContext(), new BasicViewAdapter.Listener() {
                 @Override
                 public void onItemSelected(int position) {
-                    String userUuid = ((User) adapterSuggested.getItem(position)).getUuid();
+                    String userUuid = adapterSuggested.getItem(position).getUuid();
                     presenter.onUserSelected(userUuid);
                 }
             });

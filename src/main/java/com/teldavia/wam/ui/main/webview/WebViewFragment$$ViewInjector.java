@@ -16,11 +16,11 @@ public class WebViewFragment$$ViewInjector<T extends com.teldavia.wam.ui.main.we
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar_webviews, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar_webviews, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar_webviews, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.webPage, "field 'web'");
-    target.web = (WebView) finder.castView(view, R.id.webPage, "field 'web'");
+    target.web = finder.castView(view, R.id.webPage, "field 'web'");
     view = finder.findRequiredView(source, R.id.progress_bar_webview, "field 'progressBar'");
-    target.progressBar = (ProgressBar) finder.castView(view, R.id.progress_bar_webview, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progress_bar_webview, "field 'progressBar'");
   }
 
   @Override public void reset(T target) {

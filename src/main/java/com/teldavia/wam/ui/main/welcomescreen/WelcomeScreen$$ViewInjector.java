@@ -16,13 +16,13 @@ public class WelcomeScreen$$ViewInjector<T extends com.teldavia.wam.ui.main.welc
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_start, "field 'btn_start'");
-    target.btn_start = (Button) finder.castView(view, R.id.btn_start, "field 'btn_start'");
+    target.btn_start = finder.castView(view, R.id.btn_start, "field 'btn_start'");
     view = finder.findRequiredView(source, R.id.imageAvatar, "field 'avatar'");
-    target.avatar = (ImageView) finder.castView(view, R.id.imageAvatar, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.imageAvatar, "field 'avatar'");
     view = finder.findRequiredView(source, R.id.txt_text_welcome, "field 'txt_text_welcome'");
-    target.txt_text_welcome = (TextView) finder.castView(view, R.id.txt_text_welcome, "field 'txt_text_welcome'");
+    target.txt_text_welcome = finder.castView(view, R.id.txt_text_welcome, "field 'txt_text_welcome'");
     view = finder.findRequiredView(source, R.id.txt_name, "field 'textName'");
-    target.textName = (TextView) finder.castView(view, R.id.txt_name, "field 'textName'");
+    target.textName = finder.castView(view, R.id.txt_name, "field 'textName'");
   }
 
   @Override public void reset(T target) {
