@@ -81,8 +81,7 @@ public class BrowseProfileFragment extends BasicWAMFragment
     private View view;
 
     public static BrowseProfileFragment newInstance() {
-        BrowseProfileFragment fragment = new BrowseProfileFragment();
-        return fragment;
+        return new BrowseProfileFragment();
     }
 
     /**

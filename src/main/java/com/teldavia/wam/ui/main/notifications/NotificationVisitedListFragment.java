@@ -76,8 +76,7 @@ public class NotificationVisitedListFragment extends BasicWAMFragment
     private int currentPageFragment;
 
     public static NotificationVisitedListFragment newInstance() {
-        NotificationVisitedListFragment fragment = new NotificationVisitedListFragment();
-        return fragment;
+        return new NotificationVisitedListFragment();
     }
 
     public NotificationVisitedListFragment() {

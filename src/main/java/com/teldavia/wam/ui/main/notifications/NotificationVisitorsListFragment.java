@@ -59,8 +59,7 @@ public class NotificationVisitorsListFragment extends BasicWAMFragment
     private int currentPageFragment;
 
     public static NotificationVisitorsListFragment newInstance() {
-        NotificationVisitorsListFragment fragment = new NotificationVisitorsListFragment();
-        return fragment;
+        return new NotificationVisitorsListFragment();
     }
 
     public NotificationVisitorsListFragment() {

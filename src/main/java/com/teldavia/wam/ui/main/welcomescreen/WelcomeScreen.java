@@ -36,8 +36,7 @@ public class WelcomeScreen extends BasicWAMFragment implements WelcomeScreenView
     private WelcomeScreenInteraction mListener;
 
     public static WelcomeScreen newInstance() {
-        WelcomeScreen fragment = new WelcomeScreen();
-        return fragment;
+        return new WelcomeScreen();
     }
 
     @Override
