@@ -101,7 +101,7 @@ public class HomeInteractorImp extends BasicWAMInteractorImp implements HomeInte
     @Override
     public void onWaminarSelected(Waminar waminar) {
         // Below API 19 the item opens in the browser instead of the in-app view.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             presenter.goToWaminarInBrowser(waminar);
         } else {
             presenter.goToWaminarView(waminar);

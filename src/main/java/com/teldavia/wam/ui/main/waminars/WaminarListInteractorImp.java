@@ -70,7 +70,7 @@ public class WaminarListInteractorImp extends BasicWAMInteractorImp implements W
         Waminar waminar=waminarList.get(index);
 
         // Below API 19 the waminar opens in the browser instead of in the app.
-        if(Build.VERSION.SDK_INT<19)
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT)
             presenter.goToWaminarInBrowser(waminar);
        else
             presenter.onWaminarSelected(waminar);
