@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.teldavia.wam.model.User;
 import com.teldavia.wam.networking.ProfileUpdateApiCall;
+import com.teldavia.wam.notifications.Notification;
 import com.teldavia.wam.storage.LocalUserDAO;
 import com.teldavia.wam.storage.UserParamsDAO;
 import com.teldavia.wam.ui.BasicAPICallListenerImp;
 import com.teldavia.wam.ui.BasicWAMInteractorImp;
 import com.teldavia.wam.ui.BasicWAMPresenter;
+import com.teldavia.wam.ui.main.popup.PopupInteractor;
 import com.teldavia.wam.utils.Constants;
 
 /**
@@ -79,9 +81,9 @@ public class MainInteractorImp extends BasicWAMInteractorImp implements MainInte
     @Override
     public void startFromNotification(int type) {
         // 1: notifications, 3: chat, 4: waminar reminder
-        if (type == 1) presenter.loadNotificationsFragment();
-        else if (type == 3) presenter.loadChatList();
-        else if (type == 4) presenter.loadWaminarListFragment(TITLE_WAMINAR_LIST);
+        if (type == Notification.NOTIFICATION_TYPE_GCM_VISITORS) presenter.loadNotificationsFragment();
+        else if (type == Notification.NOTIFICATION_TYPE_NEW_MESSAGE) presenter.loadChatList();
+        else if (type == Notification.NOTIFICATION_TYPE_NEW_WAMINAR) presenter.loadWaminarListFragment(TITLE_WAMINAR_LIST);
     }
 
     @Override
@@ -103,28 +105,28 @@ public class MainInteractorImp extends BasicWAMInteractorImp implements MainInte
         User userToUpDate = new User();
         userToUpDate.setSocialInfo(user.getSocialInfo());
         switch (socMediaType) {
-            case 0:
+            case PopupInteractor.TYPE_FACEBOOK:
                 user.getSocialInfo().setFacebookPageId(channelId);
                 user.getSocialInfo().setFacebookPageName(userId);
                 userToUpDate.getSocialInfo().setFacebookPageId(channelId);
                 userToUpDate.getSocialInfo().setFacebookPageName(userId);
                 break;
-            case 1:
+            case PopupInteractor.TYPE_TWITTER:
                 user.getSocialInfo().setTwitterUsername(userId);
                 userToUpDate.getSocialInfo().setTwitterUsername(userId);
                 break;
-            case 2:
+            case PopupInteractor.TYPE_INSTAGRAM:
                 user.getSocialInfo().setInstagramUsername(userId);
                 userToUpDate.getSocialInfo().setInstagramUsername(userId);
                 break;
-            case 3:
+            case PopupInteractor.TYPE_YOUTUBE:
                 user.getSocialInfo().setYoutubeUsername(userId);
                 user.getSocialInfo().setYoutubeChannel(channelId);
                 userToUpDate.getSocialInfo().setYoutubeUsername(userId);
                 userToUpDate.getSocialInfo().setYoutubeChannel(channelId);
                 refreshYoutube = true;
                 break;
-            case 4:
+            case PopupInteractor.TYPE_SOUNDCLOUD:
                 user.getSocialInfo().setSoundCloudUsername(userId);
                 userToUpDate.getSocialInfo().setSoundCloudUsername(userId);
                 refreshSoundCloud = true;
