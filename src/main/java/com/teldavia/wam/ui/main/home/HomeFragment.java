@@ -46,6 +46,7 @@ import com.teldavia.wam.ui.BasicWAMPresenter;
 import com.teldavia.wam.ui.MusicPlayer.OnFragmentInteractionListenerMusicPlayer;
 import com.teldavia.wam.ui.WAMApplication;
 import com.teldavia.wam.ui.main.notifications.NumberNotificationView;
+import com.teldavia.wam.ui.main.profilesetup.InformationInputPresenter;
 import com.teldavia.wam.ui.widgets.CircleTransform;
 import com.teldavia.wam.utils.Constants;
 import com.teldavia.wam.utils.KeyboardCheck;
@@ -591,7 +592,7 @@ public class HomeFragment extends BasicWAMFragment implements HomeView, NumberNo
 
     @Override
     public void loadInformationInputFragment() {
-        mListener.onLoadInformationInputFragment(1, 0);
+        mListener.onLoadInformationInputFragment(InformationInputPresenter.MODE_EDITION, InformationInputPresenter.BEHAVIOR_WHOIAM);
 
     }
 
