@@ -31,8 +31,8 @@ public class LoginInteractorImpl extends BasicWAMInteractorImp implements LoginI
     /**
      * Every construction sends the login screen view to analytics, using the passed context.
      */
-    public LoginInteractorImpl(LoginPresenter listener, Context context) {
-        this.presenter = listener;
+    public LoginInteractorImpl(LoginPresenter presenter, Context context) {
+        this.presenter = presenter;
         this.context = context;
         this.callTag = "LOGIN_INTERACTOR_IMPL";
         analytics = AnalyticsHelper.getInstance(context);
