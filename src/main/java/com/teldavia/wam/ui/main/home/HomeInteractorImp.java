@@ -194,19 +194,19 @@ public class HomeInteractorImp extends BasicWAMInteractorImp implements HomeInte
         float latitude = UserParamsDAO.getInstance(context).getLatitude();
         float longitude = UserParamsDAO.getInstance(context).getLongitude();
         String token = UserParamsDAO.getInstance(context).getToken();
-        boolean isFromMied = false;
-        callPostListApi(limit, page, latitude, longitude, token, isFromMied, new ListAllPostsListener(presenter));
+        boolean includeMe = false;
+        callPostListApi(limit, page, latitude, longitude, token, includeMe, new ListAllPostsListener(presenter));
     }
 
     private void callPostListApi(int limit, int page, float latitude, float longitude, String token,
-                                 boolean isFromMied, ListAllPostsListener listener) {
+                                 boolean includeMe, ListAllPostsListener listener) {
         new ListAllPostsCall(callTag).setParams(
                 token,
                 limit,
                 page,
                 latitude,
                 longitude,
-                isFromMied,
+                includeMe,
                 listener
         ).call();
 
@@ -264,8 +264,8 @@ public class HomeInteractorImp extends BasicWAMInteractorImp implements HomeInte
         }
 
         @Override
-        public void onFinishListWaminarsCall(int numPages, ArrayList<Waminar> arrayList) {
-            presenter.addLatestWaminars(arrayList);
+        public void onFinishListWaminarsCall(int total, ArrayList<Waminar> waminars) {
+            presenter.addLatestWaminars(waminars);
         }
 
     }

@@ -25,8 +25,8 @@ public class HomeViewProfilesAdapter extends UsersListAdapter {
      */
     private LinearLayoutManager layoutManager;
 
-    public HomeViewProfilesAdapter(List<User> items, Context activity, BasicViewAdapter.Listener listener){
-        super(activity, listener);
+    public HomeViewProfilesAdapter(List<User> items, Context context, BasicViewAdapter.Listener listener){
+        super(context, listener);
         addItems(items);
     }
 
