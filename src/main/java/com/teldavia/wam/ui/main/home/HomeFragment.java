@@ -767,8 +767,8 @@ public class HomeFragment extends BasicWAMFragment implements HomeView, NumberNo
     }
 
     private class NewMessageReceiver extends BroadcastReceiver {
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (paramIntent.getAction().compareTo("new_message") == 0) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().compareTo("new_message") == 0) {
                 presenter.onNewMessageNotification();
             }
         }
@@ -786,13 +786,13 @@ public class HomeFragment extends BasicWAMFragment implements HomeView, NumberNo
 
         void onListUsersFragment();
 
-        void onProfileDetailFragment(String uuid, int fragment);
+        void onProfileDetailFragment(String uuid, int origin);
 
         void onLoadProfileFragment();
 
         void onLoadWaminarFragment(Waminar waminar);
 
-        void onLoadInformationInputFragment(int step, int mode);
+        void onLoadInformationInputFragment(int mode, int behavior);
 
         void onLoadWaminarListFragment(String waminars_type);
 

@@ -255,7 +255,7 @@ public class NotificationVisitedListFragment extends BasicWAMFragment
 
     ///----- INTERFACES -----///
     public interface OnLoadVisitedFragmentProfileDetail {
-        void onVisitedProfileDetailFragment(String uuid, int fragment);
+        void onVisitedProfileDetailFragment(String uuid, int origin);
         void onNotificationFragmentOnBrowseList();
     }
 }
