@@ -26,7 +26,7 @@ public interface MainInteractor extends BasicWAMInteractor{
 
     void onStart();
 
-    void onSocialMediaChanged(String userId, int socMediaType, String channelId);
+    void onSocialMediaChanged(String account, int socMediaType, String channelId);
 
     void onFinishChangeWhoIAm(String text);
 

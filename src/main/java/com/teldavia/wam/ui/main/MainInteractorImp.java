@@ -92,12 +92,12 @@ public class MainInteractorImp extends BasicWAMInteractorImp implements MainInte
     }
 
     /**
-     * socMediaType 0 is a Facebook page (channelId is the id, userId the name), 1 Twitter, 2
+     * socMediaType 0 is a Facebook page (channelId is the id, account the name), 1 Twitter, 2
      * Instagram, 3 YouTube and 4 SoundCloud. Any other value still sends the stored social info
      * unchanged.
      */
     @Override
-    public void onSocialMediaChanged(String userId, int socMediaType, String channelId) {
+    public void onSocialMediaChanged(String account, int socMediaType, String channelId) {
         editSocialMedia = true;
         refreshSoundCloud = refreshYoutube = false;
         User user;
@@ -107,28 +107,28 @@ public class MainInteractorImp extends BasicWAMInteractorImp implements MainInte
         switch (socMediaType) {
             case PopupInteractor.TYPE_FACEBOOK:
                 user.getSocialInfo().setFacebookPageId(channelId);
-                user.getSocialInfo().setFacebookPageName(userId);
+                user.getSocialInfo().setFacebookPageName(account);
                 userToUpDate.getSocialInfo().setFacebookPageId(channelId);
-                userToUpDate.getSocialInfo().setFacebookPageName(userId);
+                userToUpDate.getSocialInfo().setFacebookPageName(account);
                 break;
             case PopupInteractor.TYPE_TWITTER:
-                user.getSocialInfo().setTwitterUsername(userId);
-                userToUpDate.getSocialInfo().setTwitterUsername(userId);
+                user.getSocialInfo().setTwitterUsername(account);
+                userToUpDate.getSocialInfo().setTwitterUsername(account);
                 break;
             case PopupInteractor.TYPE_INSTAGRAM:
-                user.getSocialInfo().setInstagramUsername(userId);
-                userToUpDate.getSocialInfo().setInstagramUsername(userId);
+                user.getSocialInfo().setInstagramUsername(account);
+                userToUpDate.getSocialInfo().setInstagramUsername(account);
                 break;
             case PopupInteractor.TYPE_YOUTUBE:
-                user.getSocialInfo().setYoutubeUsername(userId);
+                user.getSocialInfo().setYoutubeUsername(account);
                 user.getSocialInfo().setYoutubeChannel(channelId);
-                userToUpDate.getSocialInfo().setYoutubeUsername(userId);
+                userToUpDate.getSocialInfo().setYoutubeUsername(account);
                 userToUpDate.getSocialInfo().setYoutubeChannel(channelId);
                 refreshYoutube = true;
                 break;
             case PopupInteractor.TYPE_SOUNDCLOUD:
-                user.getSocialInfo().setSoundCloudUsername(userId);
-                userToUpDate.getSocialInfo().setSoundCloudUsername(userId);
+                user.getSocialInfo().setSoundCloudUsername(account);
+                userToUpDate.getSocialInfo().setSoundCloudUsername(account);
                 refreshSoundCloud = true;
                 break;
         }

@@ -45,15 +45,15 @@ public interface MainPresenter extends BasicWAMPresenter {
 
     void loadHomeFragment();
 
-    void onSocialMediaChanged(String userId, int socMediaType, String channelId);
+    void onSocialMediaChanged(String account, int socMediaType, String channelId);
 
     void refreshProfileView();
 
     void refreshHomeView();
 
-    void onFinishChangeWhoIAM(String toString);
+    void onFinishChangeWhoIAM(String text);
 
-    void onFinishChangeWhatIWant(String toString);
+    void onFinishChangeWhatIWant(String text);
 
     void refreshSoundCloud();
 

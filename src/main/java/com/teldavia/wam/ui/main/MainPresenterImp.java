@@ -109,8 +109,8 @@ public class MainPresenterImp extends BasicWAMPresenterImp implements MainPresen
     }
 
     @Override
-    public void onSocialMediaChanged(String userId, int socMediaType, String channelId) {
-        interactor.onSocialMediaChanged(userId, socMediaType, channelId);
+    public void onSocialMediaChanged(String account, int socMediaType, String channelId) {
+        interactor.onSocialMediaChanged(account, socMediaType, channelId);
     }
 
     @Override
