@@ -21,5 +21,5 @@ public interface BrowseProfileInteractor
 
     public void onEnterText(String s);
 
-    public void writing(String toString, int i);
+    public void writing(String text, int cursorPosition);
 }

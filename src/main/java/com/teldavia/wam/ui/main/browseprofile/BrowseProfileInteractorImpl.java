@@ -44,9 +44,9 @@ public class BrowseProfileInteractorImpl
     private int totalUsers = 0;
     private boolean stopRefresh = false;
     private String currentQuery = null;
-    public BrowseProfileInteractorImpl(BrowseProfilePresenter presenter, Context c, AnalyticsHelper analytics) {
+    public BrowseProfileInteractorImpl(BrowseProfilePresenter presenter, Context context, AnalyticsHelper analytics) {
         this.presenter = presenter;
-        this.context = c;
+        this.context = context;
         callTag = "BROWSE_PROFILE_INTERACTOR_IMPL";
         this.analytics = analytics;
         users = new ArrayList<User>();
@@ -57,8 +57,8 @@ public class BrowseProfileInteractorImpl
      * Besides wiring, this constructor reports the screen to analytics and stores it as the
      * current screen.
      */
-    public BrowseProfileInteractorImpl(BrowseProfilePresenter presenter, Context c) {
-        this(presenter, c, AnalyticsHelper.getInstance(c));
+    public BrowseProfileInteractorImpl(BrowseProfilePresenter presenter, Context context) {
+        this(presenter, context, AnalyticsHelper.getInstance(context));
         analytics.sendScreen(context.getResources().getString(R.string.search_users_screen));
         UserParamsDAO.getInstance(context).storeScreen(context.getResources().getString(R.string.search_users_screen));
     }

@@ -41,5 +41,5 @@ public interface BrowseProfilePresenter extends BasicWAMPresenter {
 
     void onEnterText(String s);
 
-    void writing(String toString, int i);
+    void writing(String text, int cursorPosition);
 }
