@@ -102,8 +102,8 @@ public class NotificationVisitorsListFragment extends BasicWAMFragment
 
         adapter = new NotificationCvAdapter(getActivity(), new BasicViewAdapter.Listener() {
             @Override
-            public void onItemSelected(int i) {
-                presenter.onVisitorsUserSelected(adapter.getItem(i).getUuid(), -3);
+            public void onItemSelected(int position) {
+                presenter.onVisitorsUserSelected(adapter.getItem(position).getUuid(), -3);
             }
         }, true);
 

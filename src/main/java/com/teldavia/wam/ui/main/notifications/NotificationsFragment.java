@@ -63,12 +63,12 @@ public class NotificationsFragment extends BasicWAMFragment implements Notificat
     }
 
     /**
-     * param1 picks the tab shown first: VISITOR_FRAGMENT (0) or VISITED_FRAGMENT (1).
+     * tab picks the tab shown first: VISITOR_FRAGMENT (0) or VISITED_FRAGMENT (1).
      */
-    public static NotificationsFragment newInstance(int param1) {
+    public static NotificationsFragment newInstance(int tab) {
         NotificationsFragment fragment = new NotificationsFragment();
         Bundle args = new Bundle();
-        args.putInt("visitor", param1);
+        args.putInt("visitor", tab);
         fragment.setArguments(args);
         return fragment;
     }
@@ -126,11 +126,11 @@ public class NotificationsFragment extends BasicWAMFragment implements Notificat
         CharSequence Titles[]; // This will Store the Titles of the Tabs which are Going to be passed when ViewPagerAdapter is created
         int NumbOfTabs; // Store the number of tabs, this will also be passed when the ViewPagerAdapter is created
 
-        public ViewPagerAdapter(FragmentManager fm, String mTitles[], int mNumbOfTabsumb)
+        public ViewPagerAdapter(FragmentManager fm, String mTitles[], int mNumbOfTabs)
         {
             super(fm);
             this.Titles = mTitles;
-            this.NumbOfTabs = mNumbOfTabsumb;
+            this.NumbOfTabs = mNumbOfTabs;
         }
 
         /**

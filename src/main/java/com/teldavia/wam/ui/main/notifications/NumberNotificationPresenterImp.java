@@ -26,9 +26,9 @@ public class NumberNotificationPresenterImp extends BasicWAMPresenterImp impleme
 	}
 
 	@Override
-	public void sendNumberNotification(int visitor) {
-		// Called back by the interactor. The visitor value reaches the view unchanged.
-		view.showNumberNotification(visitor);
+	public void sendNumberNotification(int number) {
+		// Called back by the interactor. The number reaches the view unchanged.
+		view.showNumberNotification(number);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.teldavia.wam.ui.BasicWAMView;
 
 public interface NumberNotificationView extends BasicWAMView {
 	/**
-	 * Shows a notification carrying the given visitor value.
+	 * Shows a notification carrying the given number.
 	 */
-	public void showNumberNotification(int visitor);
+	public void showNumberNotification(int number);
 }
