@@ -81,13 +81,13 @@ public class WaminarListFragment extends BasicWAMFragment implements WaminarList
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param optionWaminar Title shown in the toolbar
+     * @param title Title shown in the toolbar
      * @return A new instance of fragment WaminarListFragment.
      */
-    public static WaminarListFragment newInstance(String optionWaminar) {
+    public static WaminarListFragment newInstance(String title) {
         WaminarListFragment fragment = new WaminarListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_TITLE, optionWaminar);
+        args.putString(ARG_TITLE, title);
         fragment.setArguments(args);
         return fragment;
     }

@@ -107,8 +107,8 @@ public class WaminarListInteractorImp extends BasicWAMInteractorImp implements W
 
     private class WaminarListListener extends BasicAPICallListenerImp implements com.teldavia.wam.networking.WaminarsListApiCall.OnFinishListWaminarsCall {
 
-        public WaminarListListener(BasicWAMPresenter p) {
-            super(p);
+        public WaminarListListener(BasicWAMPresenter presenter) {
+            super(presenter);
         }
 
         @Override

@@ -116,8 +116,8 @@ public class WebViewFragment extends BasicWAMFragment implements WebViewView {
 
         });
 
-        String reference = UserParamsDAO.getInstance(getContext()).getToken();
-        String finalUrl = urlPage + "?token=" + reference;
+        String token = UserParamsDAO.getInstance(getContext()).getToken();
+        String finalUrl = urlPage + "?token=" + token;
         web.loadUrl(finalUrl);
 
         return view;
