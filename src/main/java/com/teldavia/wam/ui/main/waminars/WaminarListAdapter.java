@@ -52,8 +52,7 @@ public class WaminarListAdapter extends RecyclerView.Adapter<WaminarListAdapter.
                 .inflate(R.layout.waminar_item,parent,false);
 
         //Xml view attach to a Java object
-        ViewHolderWaminar holder = new ViewHolderWaminar(v);
-        return holder;
+        return new ViewHolderWaminar(v);
     }
 
     @Override
