@@ -849,7 +849,7 @@ public class ProfileFragment extends PopupConfirmationViewImp implements Profile
         void onLoadAllMediaFragment(String name, String imageURL, MediaType type, String account, String channel);
         void onLoadPopupFragment(int accountType, String socialUserName);
         void onLoadMessageListFragment();
-        void onLoadInformationInputFragment(int activityID, int item);
+        void onLoadInformationInputFragment(int mode, int behavior);
         void onLoadImageDetailFragment(String imageUrl, boolean isAvatar);
         void onLoadEditImageDetailFragment(String imageUrl, boolean isAvatar);
         void onPressChatIcon(String uuid, int list);

@@ -7,7 +7,7 @@ import com.teldavia.wam.ui.PopupConfirmationInteractor;
  */
 public interface ProfileInteractor extends PopupConfirmationInteractor {
 
-    void isMyProfile(String myId);
+    void isMyProfile(String uuid);
 
     void onAvatarClicked();
 
@@ -34,7 +34,7 @@ public interface ProfileInteractor extends PopupConfirmationInteractor {
 
     void refreshSoundCloud();
 
-    void chatIsPressed(String myId, int myFush);
+    void chatIsPressed(String uuid, int list);
 
     void onPressCardViewDescription();
 
@@ -42,7 +42,7 @@ public interface ProfileInteractor extends PopupConfirmationInteractor {
 
     void onEditSongsButtonPressed();
 
-    void initViewProfile(String myId);
+    void initViewProfile(String uuid);
 
     void onEditVideosButtonPressed();
 

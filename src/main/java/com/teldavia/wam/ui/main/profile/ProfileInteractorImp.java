@@ -180,7 +180,7 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
     }
 
     @Override
-    public void chatIsPressed(String uuid, int conversationId) {
+    public void chatIsPressed(String uuid, int list) {
         // Nothing to chat with until a user is shown.
         if (profileUser == null) {
             return;
@@ -204,8 +204,8 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
         } else {
             Log.d("StoreDataUser", "NO SAVE,this username already exists");
         }
-        Log.d("ChatRoom", "PressChatFromBrowseProfileInteractorImp " + conversationId);
-        presenter.onGoToChatActivity(conversationId);
+        Log.d("ChatRoom", "PressChatFromBrowseProfileInteractorImp " + list);
+        presenter.onGoToChatActivity(list);
         Log.d("StoreDataUser", "Uuid user " + uuid);
     }
 

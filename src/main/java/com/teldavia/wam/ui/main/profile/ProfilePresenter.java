@@ -47,7 +47,7 @@ public interface ProfilePresenter extends PopupConfirmationPresenter{
      * All five values reach ProfileView.goAllMediaFragment unchanged, with type choosing which
      * media list is shown.
      */
-    void openAllMediaFragment(String accountName, String avatar, MediaType type, String mention, String hashtag);
+    void openAllMediaFragment(String name, String avatar, MediaType type, String account, String channel);
     void showVideosPopUp(String name);
     void onEditVideosButtonPressed();
     void onEditSongsButtonPressed();
@@ -86,9 +86,9 @@ public interface ProfilePresenter extends PopupConfirmationPresenter{
     void hideProgressBarYoutube();
     void setCover(String cover);
     /**
-     * type is forwarded as is; ProfileView calls the same flag isProfile.
+     * isAvatar is forwarded to ProfileView as is.
      */
-    void openImageDetailView(String imageUrl, boolean type);
+    void openImageDetailView(String imageUrl, boolean isAvatar);
     void onAvatarClicked();
     void onCoverClicked();
     void openEditImageDetailView(String profilePictureURL, boolean avatar);

@@ -174,8 +174,8 @@ public class ProfilePresenterImp extends PopupConfirmationPresenterImp implement
     }
 
     @Override
-    public void openAllMediaFragment(String accountName, String avatar, MediaType type, String mention, String hashtag) {
-        view.goAllMediaFragment(accountName, avatar, type, mention, hashtag);
+    public void openAllMediaFragment(String name, String avatar, MediaType type, String account, String channel) {
+        view.goAllMediaFragment(name, avatar, type, account, channel);
     }
 
     @Override
@@ -353,9 +353,9 @@ public class ProfilePresenterImp extends PopupConfirmationPresenterImp implement
     public void setCover(String cover) {view.setCover(cover);}
 
     @Override
-    public void openImageDetailView(String imageUrl, boolean type) {
-        // The boolean keeps its value and reaches the view as isProfile.
-        view.openImageDetailView(imageUrl, type);
+    public void openImageDetailView(String imageUrl, boolean isAvatar) {
+        // The boolean keeps its value and reaches the view as isAvatar.
+        view.openImageDetailView(imageUrl, isAvatar);
     }
 
     @Override

@@ -20,9 +20,9 @@ public interface ProfileView extends PopupConfirmationView {
     void inflaterMenuOthersUsers();
     void redirectToEditProfileActivity();
     /**
-     * postion gets the int the presenter forwards as list in onGoToChatActivity.
+     * list is the int the presenter forwards in onGoToChatActivity.
      */
-    void goToChatActivity(int postion);
+    void goToChatActivity(int list);
     void finishFragment();
     void activateFacebookButton();
     void deactivateFacebookButton();
@@ -37,7 +37,7 @@ public interface ProfileView extends PopupConfirmationView {
      */
     void loadNewYoutubeList(List<MultimediaItem> youtubeList);
     void loadNewSoundCloudList(List<MultimediaItem> soundCloudList);
-    void goAllMediaFragment(String accountName, String avatar, MediaType MediaType, String mention, String hashtag);
+    void goAllMediaFragment(String name, String avatar, MediaType type, String account, String channel);
     void showVideosPopUp(String name);
     void showSongsPopUp(String name);
     void activateLayoutSoundCloud();
@@ -72,9 +72,9 @@ public interface ProfileView extends PopupConfirmationView {
     void showProgressBarYoutube();
     void setLocationEmpty();
     /**
-     * isProfile is the boolean the presenter receives as type.
+     * isAvatar is the boolean the presenter receives.
      */
-    void openImageDetailView(String imageUrl, boolean isProfile);
+    void openImageDetailView(String imageUrl, boolean isAvatar);
     void openEditImageDetailView(String profilePictureURL, boolean avatar);
     void openDescriptionShowFragment(String description);
     void activateCardViewSoundCloud();
