@@ -48,6 +48,8 @@ import com.teldavia.wam.ui.PopupConfirmationPresenter;
 import com.teldavia.wam.ui.PopupConfirmationViewImp;
 import com.teldavia.wam.ui.main.media.MediaViewAdapter;
 import com.teldavia.wam.ui.main.media.OnSongsInteraction;
+import com.teldavia.wam.ui.main.popup.PopupInteractor;
+import com.teldavia.wam.ui.main.profilesetup.InformationInputPresenter;
 import com.teldavia.wam.ui.widgets.CircleTransform;
 import com.teldavia.wam.utils.KeyboardCheck;
 import com.squareup.picasso.Picasso;
@@ -560,7 +562,7 @@ public class ProfileFragment extends PopupConfirmationViewImp implements Profile
     public void goToWhoIAmFragment() {
         // Same call as goToWhatIWantFragment; only the second argument differs, 0 here and 1
         // there.
-        mListener.onLoadInformationInputFragment(1,0);
+        mListener.onLoadInformationInputFragment(InformationInputPresenter.MODE_EDITION, InformationInputPresenter.BEHAVIOR_WHOIAM);
 
     }
     @Override
@@ -586,7 +588,7 @@ public class ProfileFragment extends PopupConfirmationViewImp implements Profile
 
     @Override
     public void goToWhatIWantFragment() {
-        mListener.onLoadInformationInputFragment(1,1);
+        mListener.onLoadInformationInputFragment(InformationInputPresenter.MODE_EDITION, InformationInputPresenter.BEHAVIOR_WHATIWANT);
     }
     @Override
     public void activateFacebookButton() {
@@ -644,7 +646,7 @@ public class ProfileFragment extends PopupConfirmationViewImp implements Profile
     @Override
     public void showSongsPopUp(String socialUserName) {
         // Differs from showVideosPopUp only in the account type, 4 here and 3 there.
-        mListener.onLoadPopupFragment(4,socialUserName);
+        mListener.onLoadPopupFragment(PopupInteractor.TYPE_SOUNDCLOUD, socialUserName);
     }
     @Override
     public void showViewAllSongs() {
@@ -731,7 +733,7 @@ public class ProfileFragment extends PopupConfirmationViewImp implements Profile
     }
     @Override
     public void showVideosPopUp(String socialUserName) {
-        mListener.onLoadPopupFragment(3,socialUserName);
+        mListener.onLoadPopupFragment(PopupInteractor.TYPE_YOUTUBE, socialUserName);
     }
     @Override
     public void showViewAllVideos() {

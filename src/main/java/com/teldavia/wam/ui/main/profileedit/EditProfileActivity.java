@@ -18,6 +18,7 @@ import com.teldavia.wam.ui.BasicWAMPresenter;
 import com.teldavia.wam.ui.main.description.DescriptionFragment;
 import com.teldavia.wam.ui.main.popup.PopupFragment;
 import com.teldavia.wam.ui.main.profilesetup.InformationInputFragment;
+import com.teldavia.wam.ui.main.profilesetup.InformationInputPresenter;
 
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class EditProfileActivity extends BasicWAMActivity implements EditProfile
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
         // Only the last argument differs from the what-I-want screen, which passes 1 here.
-        Fragment fragment = InformationInputFragment.newInstance(null, 1, 0);
+        Fragment fragment = InformationInputFragment.newInstance(null, InformationInputPresenter.MODE_EDITION, InformationInputPresenter.BEHAVIOR_WHOIAM);
         ft.replace(R.id.containerFrame, fragment, "WhoIAmFragment");
         ft.addToBackStack(null);
         ft.commit();
@@ -117,7 +118,7 @@ public class EditProfileActivity extends BasicWAMActivity implements EditProfile
     public void loadWhatIWhantFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-        Fragment fragment = InformationInputFragment.newInstance(null, 1, 1);
+        Fragment fragment = InformationInputFragment.newInstance(null, InformationInputPresenter.MODE_EDITION, InformationInputPresenter.BEHAVIOR_WHATIWANT);
         ft.replace(R.id.containerFrame, fragment, "WhatIWantFragment");
         ft.addToBackStack(null);
         ft.commit();
