@@ -792,8 +792,7 @@ public class ProfileFragment extends PopupConfirmationViewImp implements Profile
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);
-        int newColor = Color.argb(alpha, r, g, b);
-        return newColor;
+        return Color.argb(alpha, r, g, b);
     }
 
     /**

@@ -320,13 +320,12 @@ public class InformationInputFragment extends BasicWAMFragment implements Inform
         mAdapter = new InformationInputAdapter(arrayTag, getActivity(), new InformationInputAdapter.OnItemClickItemTag() {
             @Override
             public void onClickItemTagList(String tag) {
-                String selectedTagText = tag;
                 // The caret is read when the tag is clicked, so the presenter gets the current
                 // insertion point.
                 int cursorPosition = infoEditText.getSelectionStart();
                 String fullText = infoEditText.getText().toString();
-                Log.d("Selected Tag: ", selectedTagText);
-                presenter.tagPressed(selectedTagText,cursorPosition,fullText);
+                Log.d("Selected Tag: ", tag);
+                presenter.tagPressed(tag,cursorPosition,fullText);
 
             }
         });
