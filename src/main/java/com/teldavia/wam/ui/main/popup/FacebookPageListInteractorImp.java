@@ -59,7 +59,7 @@ public class FacebookPageListInteractorImp extends PopupInteractorImp implements
 			if (postionSelected == -1) {
 				postionSelected = 0;
 			}
-			presenter.onSuccess(facebookPages.get(postionSelected).getPage(), 0, facebookPages.get(postionSelected).getId());
+			presenter.onSuccess(facebookPages.get(postionSelected).getPage(), TYPE_FACEBOOK, facebookPages.get(postionSelected).getId());
 		} else {
 			// No pages were ever loaded, so confirming closes the popup instead.
 			this.presenter.finishFacebookPopup();

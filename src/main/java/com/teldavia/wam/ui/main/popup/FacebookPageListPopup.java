@@ -178,7 +178,7 @@ public class FacebookPageListPopup extends PopupFragment implements FacebookPage
 	public void finishFacebookPopup() {
 		// Resets the switch through the host activity before closing. mListener is set only while
 		// the fragment is attached.
-		mListener.onChangeSocialMediaSwitch(0, false);
+		mListener.onChangeSocialMediaSwitch(PopupInteractor.TYPE_FACEBOOK, false);
 		dismiss();
 	}
 

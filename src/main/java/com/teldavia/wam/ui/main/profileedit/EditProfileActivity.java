@@ -158,19 +158,19 @@ public class EditProfileActivity extends BasicWAMActivity implements EditProfile
         EditProfileMainFragment fragment = (EditProfileMainFragment) getSupportFragmentManager().findFragmentByTag("EditProfileMainFragment");
         // 0 Facebook, 1 Twitter, 2 Instagram, 3 YouTube, 4 SoundCloud
         switch (typeSocialMedia) {
-            case 0:
+            case EditProfileMainInteractor.TYPE_FACEBOOK:
                 fragment.changeFacebookSwitch(value);
                 break;
-            case 1:
+            case EditProfileMainInteractor.TYPE_TWITTER:
                 fragment.changeTwitterSwitch(value);
                 break;
-            case 2:
+            case EditProfileMainInteractor.TYPE_INSTAGRAM:
                 fragment.changeInstagramSwitch(value);
                 break;
-            case 3:
+            case EditProfileMainInteractor.TYPE_YOUTUBE:
                 fragment.changeYoutubeSwitch(value);
                 break;
-            case 4:
+            case EditProfileMainInteractor.TYPE_SOUNDCLOUD:
                 fragment.changeSoundcloudSwitch(value);
                 break;
         }

@@ -101,7 +101,7 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
     @Override
     public void onSocialNetworkAccountChanged(int action, String string, String channel) {
         switch (action) {
-            case 0:
+            case TYPE_FACEBOOK:
                 //Facebook
                 if (user.getSocialInfo().getFacebookPageName() != string) {
                     socialInfo.setFacebookPageName(string);
@@ -110,19 +110,19 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
                     socialInfo.setFacebookPageId(channel);
                 }
                 break;
-            case 1:
+            case TYPE_TWITTER:
                 //Twitter
                 if (user.getSocialInfo().getTwitterUsername() != string) {
                     socialInfo.setTwitterUsername(string);
                 }
                 break;
-            case 2:
+            case TYPE_INSTAGRAM:
                 //Instagram
                 if (user.getSocialInfo().getInstagramUsername() != string) {
                     socialInfo.setInstagramUsername(string);
                 }
                 break;
-            case 3:
+            case TYPE_YOUTUBE:
                 //YouTube
                 if (user.getSocialInfo().getYoutubeChannel() != channel) {
                     socialInfo.setYoutubeChannel(channel);
@@ -131,7 +131,7 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
                     socialInfo.setYoutubeUsername(string);
                 }
                 break;
-            case 4:
+            case TYPE_SOUNDCLOUD:
                 //Soundcloud
                 if (user.getSocialInfo().getSoundCloudUsername() != string) {
                     socialInfo.setSoundCloudUsername(string);
@@ -170,7 +170,7 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
         } else {
             user.getSocialInfo().setFacebookPageName(null);
             user.getSocialInfo().setFacebookPageId(null);
-            presenter.emptyFacebookPage(0);
+            presenter.emptyFacebookPage(TYPE_FACEBOOK);
         }
     }
 
@@ -182,10 +182,10 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
             if (userPage == null || userPage.isEmpty()) {
                 userPage = "";
             }
-            presenter.showEntrySocialNetworkAccount(1, userPage);
+            presenter.showEntrySocialNetworkAccount(TYPE_TWITTER, userPage);
         } else {
             user.getSocialInfo().setTwitterUsername(null);
-            presenter.emptyTwitter(1);
+            presenter.emptyTwitter(TYPE_TWITTER);
         }
     }
 
@@ -196,10 +196,10 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
             if (userPage == null || userPage.isEmpty()) {
                 userPage = "";
             }
-            presenter.showEntrySocialNetworkAccount(2, userPage);
+            presenter.showEntrySocialNetworkAccount(TYPE_INSTAGRAM, userPage);
         } else {
             user.getSocialInfo().setInstagramUsername(null);
-            presenter.emptyInstagram(2);
+            presenter.emptyInstagram(TYPE_INSTAGRAM);
         }
     }
 
@@ -211,11 +211,11 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
             if (userChannel == null || userChannel.isEmpty()) {
                 userChannel = "";
             }
-            presenter.showEntrySocialNetworkAccount(3, userChannel);
+            presenter.showEntrySocialNetworkAccount(TYPE_YOUTUBE, userChannel);
         } else {
             user.getSocialInfo().setYoutubeUsername(null);
             user.getSocialInfo().setYoutubeChannel(null);
-            presenter.emptyYoutube(3);
+            presenter.emptyYoutube(TYPE_YOUTUBE);
         }
     }
 
@@ -227,10 +227,10 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
             userPage = "";
         }
         if (state) {
-            presenter.showEntrySocialNetworkAccount(4, userPage);
+            presenter.showEntrySocialNetworkAccount(TYPE_SOUNDCLOUD, userPage);
         } else {
             user.getSocialInfo().setSoundCloudUsername(null);
-            presenter.emptySoundcloud(4);
+            presenter.emptySoundcloud(TYPE_SOUNDCLOUD);
         }
     }
 }
