@@ -2,6 +2,7 @@ package com.teldavia.wam.ui.main.popup;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.KeyEvent;
 
 import com.teldavia.wam.R;
 import com.teldavia.wam.networking.GetSongsApiCall;
@@ -146,7 +147,7 @@ public class PopupInteractorImp extends BasicWAMInteractorImp implements PopupIn
     @Override
     public void pressKey(int keyCode) {
         // 4 is Android's KeyEvent.KEYCODE_BACK; every other key is ignored.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             presenter.finishPopup(typePopup);
         }
     }

@@ -92,10 +92,10 @@ public class EditImageFragment extends ImageDetailFragment implements EditImageV
 
         // Request code 3 carries both the picker result and the DeletePhotoSelector result; only
         // resultCode tells them apart.
-        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageUtils.PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             Log.d("photo", "ok photo");
             presenter.onPickImageResult(data, outputFileUri);
-        } else if (requestCode == 3 && resultCode == DeletePhotoSelector.RESULT_DELETE) {
+        } else if (requestCode == ImageUtils.PICK_IMAGE_REQUEST && resultCode == DeletePhotoSelector.RESULT_DELETE) {
             Log.d("photo", "delete photo");
             presenter.onActivityResultDeletePhoto();
         } else if (requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK && null != data) {

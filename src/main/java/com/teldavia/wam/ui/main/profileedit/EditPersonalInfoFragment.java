@@ -516,10 +516,10 @@ public class EditPersonalInfoFragment extends BasicWAMFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 3 has two outcomes. RESULT_OK passes the picked data together with the
         // saved camera URI, and result code 666 routes to photo deletion.
-        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageUtils.PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             Log.d("photo", "ok photo");
             presenter.onPickImageResult(data, imgFromCamara);
-        } else if (requestCode == 3 && resultCode == 666){
+        } else if (requestCode == ImageUtils.PICK_IMAGE_REQUEST && resultCode == DeletePhotoSelector.RESULT_DELETE){
             Log.d("photo", "delete photo");
             presenter.onActivityResultDeletePhoto();
 

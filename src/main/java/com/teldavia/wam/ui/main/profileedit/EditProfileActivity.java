@@ -1,5 +1,6 @@
 package com.teldavia.wam.ui.main.profileedit;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -41,12 +42,12 @@ public class EditProfileActivity extends BasicWAMActivity implements EditProfile
 
         // On API 21 and later, draw under a black status bar with a stable fullscreen layout;
         // older versions only drop translucency.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             // ARGB opaque black.
-            w.setStatusBarColor(0xff000000);
+            w.setStatusBarColor(Color.BLACK);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
