@@ -99,12 +99,12 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
     }
 
     @Override
-    public void onSocialNetworkAccountChanged(int action, String string, String channel) {
+    public void onSocialNetworkAccountChanged(int action, String account, String channel) {
         switch (action) {
             case TYPE_FACEBOOK:
                 //Facebook
-                if (user.getSocialInfo().getFacebookPageName() != string) {
-                    socialInfo.setFacebookPageName(string);
+                if (user.getSocialInfo().getFacebookPageName() != account) {
+                    socialInfo.setFacebookPageName(account);
                 }
                 if (user.getSocialInfo().getFacebookPageId() != channel) {
                     socialInfo.setFacebookPageId(channel);
@@ -112,14 +112,14 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
                 break;
             case TYPE_TWITTER:
                 //Twitter
-                if (user.getSocialInfo().getTwitterUsername() != string) {
-                    socialInfo.setTwitterUsername(string);
+                if (user.getSocialInfo().getTwitterUsername() != account) {
+                    socialInfo.setTwitterUsername(account);
                 }
                 break;
             case TYPE_INSTAGRAM:
                 //Instagram
-                if (user.getSocialInfo().getInstagramUsername() != string) {
-                    socialInfo.setInstagramUsername(string);
+                if (user.getSocialInfo().getInstagramUsername() != account) {
+                    socialInfo.setInstagramUsername(account);
                 }
                 break;
             case TYPE_YOUTUBE:
@@ -127,21 +127,21 @@ public class EditProfileMainInteractorImp extends BasicWAMInteractorImp implemen
                 if (user.getSocialInfo().getYoutubeChannel() != channel) {
                     socialInfo.setYoutubeChannel(channel);
                 }
-                if (user.getSocialInfo().getYoutubeUsername() != string) {
-                    socialInfo.setYoutubeUsername(string);
+                if (user.getSocialInfo().getYoutubeUsername() != account) {
+                    socialInfo.setYoutubeUsername(account);
                 }
                 break;
             case TYPE_SOUNDCLOUD:
                 //Soundcloud
-                if (user.getSocialInfo().getSoundCloudUsername() != string) {
-                    socialInfo.setSoundCloudUsername(string);
+                if (user.getSocialInfo().getSoundCloudUsername() != account) {
+                    socialInfo.setSoundCloudUsername(account);
                 }
                 break;
         }
         // Refresh after the write so the switches show the new values before the view is told the
         // edit finished.
         checkSocialNetworkActivation();
-        presenter.onFinishEditSocial(action,string,channel);
+        presenter.onFinishEditSocial(action,account,channel);
     }
 
     @Override

@@ -63,9 +63,9 @@ public interface EditProfileMainPresenter extends BasicWAMPresenter {
      */
     void onStart(Context context);
 
-    void showEntrySocialNetworkAccount(int action, String url);
+    void showEntrySocialNetworkAccount(int action, String account);
 
-    void onSocialNetworkInfoChanged(int action, String url, String channel);
+    void onSocialNetworkInfoChanged(int action, String account, String channel);
 
-    void onFinishEditSocial(int action, String url, String channel);
+    void onFinishEditSocial(int action, String account, String channel);
 }

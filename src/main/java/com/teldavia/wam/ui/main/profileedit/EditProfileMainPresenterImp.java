@@ -118,14 +118,14 @@ public class EditProfileMainPresenterImp extends BasicWAMPresenterImp implements
     }
 
     @Override
-    public void showEntrySocialNetworkAccount(int action, String url) {
+    public void showEntrySocialNetworkAccount(int action, String account) {
         // action selects the network, 1 to 4. Facebook goes through showFacebookPopup instead.
-        view.showPopUp(action, url);
+        view.showPopUp(action, account);
     }
 
     @Override
-    public void onFinishEditSocial(int action, String url, String channel) {
-        view.onFinishEditSocial(action, url, channel);
+    public void onFinishEditSocial(int action, String account, String channel) {
+        view.onFinishEditSocial(action, account, channel);
     }
 
     @Override
@@ -181,10 +181,10 @@ public class EditProfileMainPresenterImp extends BasicWAMPresenterImp implements
     }
 
     @Override
-    public void onSocialNetworkInfoChanged(int action, String string, String channel) {
+    public void onSocialNetworkInfoChanged(int action, String account, String channel) {
         // The interactor stores the value, refreshes the switches and then calls
         // onFinishEditSocial back here.
-        interactor.onSocialNetworkAccountChanged(action, string, channel);
+        interactor.onSocialNetworkAccountChanged(action, account, channel);
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface EditProfileMainView extends BasicWAMView {
 
     void finishActvitiy();
 
-    void updateSocialMedia(int id, String url, String channel);
+    void updateSocialMedia(int action, String account, String channel);
 
     void setUserFacebook(String name);
     void setUserTwitter(String name);
@@ -38,9 +38,9 @@ public interface EditProfileMainView extends BasicWAMView {
     void emptySoundcloud(int choice);
 
     void showFacebookPopup(String page);
-    void showPopUp(int action, String url);
+    void showPopUp(int action, String account);
 
-    void onFinishEditSocial(int action, String url, String channel);
+    void onFinishEditSocial(int action, String account, String channel);
 
     void onSuccess();
 }

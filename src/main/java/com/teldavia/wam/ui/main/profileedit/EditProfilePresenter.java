@@ -16,6 +16,6 @@ public interface EditProfilePresenter extends BasicWAMPresenter {
 
     void onWhatYouWantFinished(String whatYouWantText, List<String> whatYouWantTags);
 
-    void onFinishEditSocialNetWork(int action, String string, String channel);
+    void onFinishEditSocialNetWork(int action, String username, String channel);
 
 }

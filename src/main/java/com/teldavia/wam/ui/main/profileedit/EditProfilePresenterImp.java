@@ -49,7 +49,7 @@ public class EditProfilePresenterImp extends BasicWAMPresenterImp implements Edi
     }
 
     @Override
-    public void onFinishEditSocialNetWork(int action, String string, String channel) {
-        interactor.onFinishEditSocialNetWork(action, string, channel);
+    public void onFinishEditSocialNetWork(int action, String username, String channel) {
+        interactor.onFinishEditSocialNetWork(action, username, channel);
     }
 }
