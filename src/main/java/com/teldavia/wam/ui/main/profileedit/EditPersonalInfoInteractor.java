@@ -18,7 +18,7 @@ public interface EditPersonalInfoInteractor extends BasicWAMInteractor {
     public void pressHomeButton();
     public void onClickPhotoContainer();
     public void onClickCoverContainer();
-    public void onPickImageResult(Uri selectedImage, Intent data);
+    public void onPickImageResult(Uri outputFileUri, Intent intent);
     public void onFinishCrop(Uri destination);
     public void onActivityResultDeletePhoto();
 

@@ -123,17 +123,17 @@ public class EditPersonalInfoInteractorImp extends BasicWAMInteractorImp impleme
     }
 
     @Override
-    public void onPickImageResult(Uri data, Intent intent) {
-        // A null intent throws inside the try, which leaves dataIntent null; the data argument is
-        // then used as the crop source instead.
-        Uri dataIntent = null;
+    public void onPickImageResult(Uri outputFileUri, Intent intent) {
+        // A null intent throws inside the try, which leaves selectedImage null; the outputFileUri
+        // argument is then used as the crop source instead.
+        Uri selectedImage = null;
         try{
-            dataIntent = intent.getData();
+            selectedImage = intent.getData();
         }catch(NullPointerException e){}
-        if(dataIntent == null) {
-            presenter.openCropper(data);
+        if(selectedImage == null) {
+            presenter.openCropper(outputFileUri);
         }else{
-            presenter.openCropper(dataIntent);
+            presenter.openCropper(selectedImage);
         }
     }
 

@@ -51,9 +51,9 @@ public interface EditPersonalInfoPresenter extends BasicWAMPresenter {
     void setCover(String cover);
 
     /**
-     * Arguments are intent then data; the implementation swaps them for the interactor.
+     * Arguments are intent then outputFileUri; the implementation swaps them for the interactor.
      */
-    void onPickImageResult(Intent intent, Uri data);
+    void onPickImageResult(Intent intent, Uri outputFileUri);
 
     void openCropper(Uri data);
 

@@ -135,9 +135,9 @@ public class EditPersonalInfoPresenterImp extends BasicWAMPresenterImp implement
     public void setCover(String cover) {view.setCover(cover);}
 
     @Override
-    public void onPickImageResult(Intent intent, Uri data) {
-        // The interactor expects data before intent, the reverse of this method.
-        interactor.onPickImageResult(data, intent);
+    public void onPickImageResult(Intent intent, Uri outputFileUri) {
+        // The interactor expects outputFileUri before intent, the reverse of this method.
+        interactor.onPickImageResult(outputFileUri, intent);
     }
 
     @Override
