@@ -73,9 +73,9 @@ public class DescriptionInteractorImp extends BasicWAMInteractorImp implements D
         }
 
         @Override
-        public void onFinishProfileUpdateCall(String s) {
+        public void onFinishProfileUpdateCall(String message) {
 
-            // Reports the description that was sent; the response string s is not used.
+            // Reports the description that was sent; the response message is not used.
             presenter.onSuccess(description);
         }
 

@@ -513,8 +513,8 @@ public class InformationInputFragment extends BasicWAMFragment implements Inform
      * fragment to receive the finished input.
      */
     public interface InformationInputFragmentInteraction {
-        void onFinishInputWhoIAm(String inputText, List<String> tagID, List<String> selectedTags);
-        void onFinishInputWhatIWant(String inputText,List<String> tagID,List<String> tagNames);
+        void onFinishInputWhoIAm(String inputText, List<String> selectedTags, List<String> tags);
+        void onFinishInputWhatIWant(String inputText,List<String> selectedTags,List<String> tags);
     }
 
     /**

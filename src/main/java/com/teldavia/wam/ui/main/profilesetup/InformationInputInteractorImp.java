@@ -50,8 +50,8 @@ public class InformationInputInteractorImp extends BasicWAMInteractorImp impleme
     /**
      * Uses the shared AnalyticsHelper instance. The other constructor lets a helper be passed in.
      */
-    public InformationInputInteractorImp(InformationInputPresenter whoIamPresenter, Context context, List<String> tags, int mode, int behavior) {
-        this(whoIamPresenter, context, tags, mode, behavior, AnalyticsHelper.getInstance(context));
+    public InformationInputInteractorImp(InformationInputPresenter presenter, Context context, List<String> tags, int mode, int behavior) {
+        this(presenter, context, tags, mode, behavior, AnalyticsHelper.getInstance(context));
     }
 
     @Override

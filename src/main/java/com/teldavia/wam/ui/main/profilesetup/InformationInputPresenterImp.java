@@ -18,8 +18,8 @@ public class InformationInputPresenterImp extends BasicWAMPresenterImp implement
     private final InformationInputView view;
     private final InformationInputInteractor interactor;
 
-    public InformationInputPresenterImp(InformationInputView whoIamView, Context context, List<String> tags, int mode, int behavior) {
-        this.view = whoIamView;
+    public InformationInputPresenterImp(InformationInputView view, Context context, List<String> tags, int mode, int behavior) {
+        this.view = view;
         // The interactor receives this presenter as its callback target, so its calls come back to
         // the methods below.
         this.interactor = new InformationInputInteractorImp(this, context, tags, mode, behavior);

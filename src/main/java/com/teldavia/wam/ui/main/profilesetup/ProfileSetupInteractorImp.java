@@ -49,11 +49,11 @@ public class ProfileSetupInteractorImp extends BasicWAMInteractorImp implements 
     }
 
     @Override
-    public void onFinisWhoIAmData(String text, List<String> selectedTags, List<String> tgs) {
+    public void onFinisWhoIAmData(String text, List<String> selectedTags, List<String> tags) {
         // Kept in memory only. Nothing is sent or stored until the what-I-want step finishes.
         whoIAmText = text;
         this.selectedTags = selectedTags;
-        presenter.gotoWhatIWantView(tgs);
+        presenter.gotoWhatIWantView(tags);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class ProfileSetupInteractorImp extends BasicWAMInteractorImp implements 
         }
 
         @Override
-        public void onFinishProfileUpdateCall(String string) {
-            Log.d("EditProfileMainListener", "Success   " + string);
+        public void onFinishProfileUpdateCall(String message) {
+            Log.d("EditProfileMainListener", "Success   " + message);
 
             // Merges into the stored user so its other fields are kept.
             User updatedUser = LocalUserDAO.getInstance(ProfileSetupInteractorImp.this.context).getUser();
