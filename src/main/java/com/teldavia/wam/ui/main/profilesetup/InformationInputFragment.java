@@ -129,8 +129,8 @@ public class InformationInputFragment extends BasicWAMFragment implements Inform
     public static InformationInputFragment newInstance() {
         InformationInputFragment fragment = new InformationInputFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_BEHAVIOR,0);
-        args.putInt(ARG_MODE, 0);
+        args.putInt(ARG_BEHAVIOR, InformationInputPresenter.BEHAVIOR_DEFAULT);
+        args.putInt(ARG_MODE, InformationInputPresenter.MODE_DEFAULT);
         fragment.setArguments(args);
         return fragment;
     }
@@ -149,7 +149,7 @@ public class InformationInputFragment extends BasicWAMFragment implements Inform
             // The presenter is built here, before onCreateView calls presenter.onStart().
             presenter = new InformationInputPresenterImp(this, getActivity(),tagList,mode,behavior);
         } else
-            presenter = new InformationInputPresenterImp(this, getActivity(),null,0,0);
+            presenter = new InformationInputPresenterImp(this, getActivity(),null,InformationInputPresenter.MODE_DEFAULT,InformationInputPresenter.BEHAVIOR_DEFAULT);
     }
 
     @Override
