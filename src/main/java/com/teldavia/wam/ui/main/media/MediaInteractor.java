@@ -11,6 +11,6 @@ public interface MediaInteractor extends BasicWAMInteractor {
     /**
      * The parameters are final, so implementations can use them inside anonymous callbacks.
      */
-    public void onStart(final String id, final MediaType type_media, final String channel);
+    public void onStart(final String account, final MediaType type, final String channel);
 
 }

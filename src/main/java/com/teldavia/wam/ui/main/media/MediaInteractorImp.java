@@ -49,7 +49,7 @@ public class MediaInteractorImp extends BasicWAMInteractorImp implements MediaIn
 
 
     @Override
-    public void onStart(String playlistId, MediaType type, String keyword) {
+    public void onStart(String account, MediaType type, String channel) {
         // Stored here because the video callback reads it later to decide whether rows show a play
         // button.
         mediaType = type;
@@ -58,13 +58,13 @@ public class MediaInteractorImp extends BasicWAMInteractorImp implements MediaIn
         if (type == MediaType.YOUTUBE_MULTIMEDIA_TYPE || type == MediaType.YOUTUBE_SELECTION_MULTIMEDIA_TYPE) {
             // The spinner is hidden when the load succeeds or fails.
             presenter.showSpinner();
-            getYoutubeVideos(playlistId,keyword);
+            getYoutubeVideos(account,channel);
             // Only the plain YouTube type sends the YouTube screen view, not the selection type.
             if (type == MediaType.YOUTUBE_MULTIMEDIA_TYPE)
                 analytics.sendScreen(context.getResources().getString(R.string.view_all_youtube_screen));
         }else if (type == MediaType.MUSIC_MULTIMEDIA_TYPE || type == MediaType.MUSIC_MULTIMEDIA_TYPE_BIG){
             presenter.showSpinner();
-            getSoundCloudSongs(playlistId);
+            getSoundCloudSongs(account);
             analytics.sendScreen(context.getResources().getString(R.string.view_all_music_screen));
         }
     }
@@ -75,12 +75,12 @@ public class MediaInteractorImp extends BasicWAMInteractorImp implements MediaIn
     }
 
     /**
-     * Two chained requests: a keyword search returns video ids, then a second call fetches those
-     * videos. profileId is only checked, never sent; when it is null or empty nothing is requested
+     * Two chained requests: a channel search returns video ids, then a second call fetches those
+     * videos. account is only checked, never sent; when it is null or empty nothing is requested
      * and the spinner stays shown.
      */
-    private void getYoutubeVideos (final String profileId,final String keyword){
-        if (profileId != null && !profileId.isEmpty()) {
+    private void getYoutubeVideos (final String account,final String channel){
+        if (account != null && !account.isEmpty()) {
             items = new ArrayList<MultimediaItem>();
             SearchYoutubeApiCall searchYoutubeApiCall = new SearchYoutubeApiCall(callTag, new SearchYoutubeApiCall.OnFinishSearchYoutubeApiCall() {
                 @Override
@@ -156,7 +156,7 @@ public class MediaInteractorImp extends BasicWAMInteractorImp implements MediaIn
                     }
                 }
             });
-            searchYoutubeApiCall.search(context.getString(R.string.youtube_key),keyword);
+            searchYoutubeApiCall.search(context.getString(R.string.youtube_key),channel);
         }
     }
 

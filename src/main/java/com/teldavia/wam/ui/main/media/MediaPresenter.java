@@ -12,11 +12,11 @@ public interface MediaPresenter extends BasicWAMPresenter {
 
     /**
      * Called when the presenter starts
-     * @param playlistId
+     * @param account
      * @param type
-     * @param keyword
+     * @param channel
      */
-    void onStart(String playlistId, MediaType type, String keyword);
+    void onStart(String account, MediaType type, String channel);
 
     /**
      * showPlayButton is true only when the plain YouTube type was loaded.

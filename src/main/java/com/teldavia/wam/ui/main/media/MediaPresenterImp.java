@@ -31,9 +31,9 @@ public class MediaPresenterImp extends BasicWAMPresenterImp implements MediaPres
     }
 
     @Override
-    public void onStart(String playlistId, MediaType type, String keyword) {
+    public void onStart(String account, MediaType type, String channel) {
         // Forwarded unchanged; the interactor decides what to load from the type.
-        interactor.onStart(playlistId, type, keyword);
+        interactor.onStart(account, type, channel);
     }
 
     @Override
