@@ -7,7 +7,7 @@ import com.teldavia.wam.ui.BasicWAMPresenter;
  * points from the view.
  */
 public interface PopupPresenter extends BasicWAMPresenter {
-    void onStart(int id, String account);
+    void onStart(int typePopup, String account);
 
     void setTitle(String title);
 

@@ -41,8 +41,8 @@ public class PopupPresenterImp extends BasicWAMPresenterImp implements PopupPres
      * updates go to the view.
      */
     @Override
-    public void onStart(int id, String account) {
-        interactor.onStart(id, account);
+    public void onStart(int typePopup, String account) {
+        interactor.onStart(typePopup, account);
     }
 
     @Override
