@@ -166,8 +166,8 @@ public class ProfileInteractorImp extends PopupConfirmationInteractorImp impleme
     }
 
     @Override
-    public void isMyProfile(String profileUseriId) {
-        if (LocalUserDAO.getInstance(context).getUser().getUuid().equals(profileUseriId)) {
+    public void isMyProfile(String uuid) {
+        if (LocalUserDAO.getInstance(context).getUser().getUuid().equals(uuid)) {
             presenter.inflaterMenuOptions();
         } else {
             presenter.inflaterMenuOptionsOther();

@@ -38,12 +38,12 @@ public class EditImageFragment extends ImageDetailFragment implements EditImageV
      * onCreate.
      */
     public static EditImageFragment newInstance(String url, boolean isAvatar) {
-        final EditImageFragment image = new EditImageFragment();
+        final EditImageFragment fragment = new EditImageFragment();
         Bundle args = new Bundle();
         args.putString(URL_IMAGE, url);
         args.putBoolean(IS_AVATAR, isAvatar);
-        image.setArguments(args);
-        return image;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
