@@ -14,12 +14,12 @@ public class DescriptionFragment$$ViewInjector<T extends DescriptionFragment> im
         View view;
         // findRequiredView fails, naming the field, when an id is missing from the layout. All
         // three ids must be present in description_layout.
-        view = (View) finder.findRequiredView(source, R.id.toolbar_description, "field 'toolbar'");
-        target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar_description, "field 'toolbar'");
-        view = (View) finder.findRequiredView(source, R.id.box_description, "field 'descriptionBox'");
-        target.descriptionBox = (EditText) finder.castView(view, R.id.box_description, "field 'descriptionBox'");
-        view = (View) finder.findRequiredView(source, R.id.btn_done, "field 'buttonDone'");
-        target.buttonDone = (Button) finder.castView(view, R.id.btn_done, "field 'buttonDone'");
+        view = finder.findRequiredView(source, R.id.toolbar_description, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar_description, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.box_description, "field 'descriptionBox'");
+        target.descriptionBox = finder.castView(view, R.id.box_description, "field 'descriptionBox'");
+        view = finder.findRequiredView(source, R.id.btn_done, "field 'buttonDone'");
+        target.buttonDone = finder.castView(view, R.id.btn_done, "field 'buttonDone'");
     }
 
     /**

@@ -15,14 +15,14 @@ import com.teldavia.wam.R;
 public class MediaViewAdapter$ViewHolderMultimedia$$ViewInjector<T extends MediaViewAdapter.ViewHolderMultimedia> implements ButterKnife.Injector<T>{
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.multimedia_title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.multimedia_title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.multimedia_subtitle, "field 'subTitle'");
-    target.subTitle = (TextView) finder.castView(view, R.id.multimedia_subtitle, "field 'subTitle'");
-    view = (View) finder.findRequiredView(source, R.id.image_item, "field 'image'");
-    target.image = (ImageView) finder.castView(view, R.id.image_item, "field 'image'");
-    view = (View) finder.findRequiredView(source, R.id.play_item, "field 'isPlayImage'");
-    target.isPlayImage = (ImageView) finder.castView(view, R.id.play_item, "field 'isPlayImage'");
+    view = finder.findRequiredView(source, R.id.multimedia_title, "field 'title'");
+    target.title = finder.castView(view, R.id.multimedia_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.multimedia_subtitle, "field 'subTitle'");
+    target.subTitle = finder.castView(view, R.id.multimedia_subtitle, "field 'subTitle'");
+    view = finder.findRequiredView(source, R.id.image_item, "field 'image'");
+    target.image = finder.castView(view, R.id.image_item, "field 'image'");
+    view = finder.findRequiredView(source, R.id.play_item, "field 'isPlayImage'");
+    target.isPlayImage = finder.castView(view, R.id.play_item, "field 'isPlayImage'");
   }
 
   /**

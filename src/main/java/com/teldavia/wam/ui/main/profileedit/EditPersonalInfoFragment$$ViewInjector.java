@@ -21,26 +21,26 @@ public class EditPersonalInfoFragment$$ViewInjector<T extends com.teldavia.wam.u
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.txt_fill_name, "field 'name'");
-    target.name = (EditText) finder.castView(view, R.id.txt_fill_name, "field 'name'");
+    target.name = finder.castView(view, R.id.txt_fill_name, "field 'name'");
     view = finder.findRequiredView(source, R.id.txt_fill_surname, "field 'surname'");
-    target.surname = (EditText) finder.castView(view, R.id.txt_fill_surname, "field 'surname'");
+    target.surname = finder.castView(view, R.id.txt_fill_surname, "field 'surname'");
     view = finder.findRequiredView(source, R.id.txt_description, "field 'descriptionText'");
-    target.descriptionText = (TextView) finder.castView(view, R.id.txt_description, "field 'descriptionText'");
+    target.descriptionText = finder.castView(view, R.id.txt_description, "field 'descriptionText'");
     view = finder.findRequiredView(source, R.id.toolbar_edit_info, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar_edit_info, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar_edit_info, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.profile_photo_row, "field 'photContainer'");
-    target.photContainer = (RelativeLayout) finder.castView(view, R.id.profile_photo_row, "field 'photContainer'");
+    target.photContainer = finder.castView(view, R.id.profile_photo_row, "field 'photContainer'");
     view = finder.findRequiredView(source, R.id.profile_cover_row, "field 'coverContainer'");
-    target.coverContainer = (RelativeLayout) finder.castView(view, R.id.profile_cover_row, "field 'coverContainer'");
+    target.coverContainer = finder.castView(view, R.id.profile_cover_row, "field 'coverContainer'");
     view = finder.findRequiredView(source, R.id.profile_photo, "field 'avatar'");
-    target.avatar = (ImageView) finder.castView(view, R.id.profile_photo, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.profile_photo, "field 'avatar'");
     view = finder.findRequiredView(source, R.id.profile_cover, "field 'cover'");
-    target.cover = (ImageView) finder.castView(view, R.id.profile_cover, "field 'cover'");
+    target.cover = finder.castView(view, R.id.profile_cover, "field 'cover'");
     view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
     // progressBar is declared as a plain View, so it needs no cast.
     target.progressBar = view;
     view = finder.findRequiredView(source, R.id.btn_next_edit_profile, "field 'btnDone'");
-    target.btnDone = (Button) finder.castView(view, R.id.btn_next_edit_profile, "field 'btnDone'");
+    target.btnDone = finder.castView(view, R.id.btn_next_edit_profile, "field 'btnDone'");
   }
 
   /**
