@@ -318,7 +318,7 @@ public class ChatActivity extends MusicPlayerActivity implements ChatView,
     }
 
     @Override
-    public void onLoadInformationInputFragment(int postType, int mode) {
+    public void onLoadInformationInputFragment(int mode, int behavior) {
 
     }
 

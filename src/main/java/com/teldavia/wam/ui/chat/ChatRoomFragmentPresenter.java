@@ -34,7 +34,7 @@ public interface ChatRoomFragmentPresenter extends PopupConfirmationPresenter {
 
     void cleanInputTextMessage();
 
-    void loadProfileFragment(String uuid, int listPosition);
+    void loadProfileFragment(String uuid, int list);
 
     void onBack();
     void onNextChatPage();

@@ -122,8 +122,8 @@ public class ChatRoomFragmentPresenterImp extends PopupConfirmationPresenterImp 
     }
 
     @Override
-    public void loadProfileFragment(String uuid, int listPosition) {
-        view.loadProfileFragment(uuid,listPosition);
+    public void loadProfileFragment(String uuid, int list) {
+        view.loadProfileFragment(uuid,list);
     }
 
     @Override

@@ -23,7 +23,7 @@ public interface ChatRoomView extends PopupConfirmationView {
     void showSpinner();
     void hideSpinner();
     void cleanInputTextMessage();
-    void loadProfileFragment(String uuid, int listPosition);
+    void loadProfileFragment(String uuid, int list);
     void onBack();
     void disableButtonSend();
     void enableButtonSend();

@@ -8,5 +8,5 @@ import com.teldavia.wam.ui.BasicWAMView;
 public interface ChatView extends BasicWAMView {
 
     void loadMessageListFragment();
-    void loadChatRoomFragment(String uuid, boolean disableStackButton, int listPosition);
+    void loadChatRoomFragment(String uuid, boolean disableStackButton, int list);
 }
