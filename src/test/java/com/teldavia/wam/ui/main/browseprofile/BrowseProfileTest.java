@@ -122,8 +122,9 @@ public class BrowseProfileTest extends AppTestCase {
         home().findViewById(R.id.title_more_profiles).performClick();
         View browse = browse();
 
-        // Hashes dropped, runs of spaces joined by one comma: Ben plays bass, Carla produces.
-        search(browse, "  #producer   #bass ");
+        // Hashes dropped, runs of spaces joined by one comma: Ben plays bass, Carla produces. No
+        // trailing space, which would search a second time before the search key does.
+        search(browse, "  #producer   #bass");
         waitFor(() -> users(browse) == 2);
         search(browse, "#nomatch");
         waitFor(() -> browse.findViewById(R.id.relative_no_users_search).getVisibility() == View.VISIBLE);
